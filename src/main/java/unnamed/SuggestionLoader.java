@@ -1,0 +1,473 @@
+package unnamed;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Base64;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.json.JSONObject;
+
+public final class SuggestionLoader {
+    public final int mode;
+    public String query = "";
+    public HashMap headers = new HashMap();
+    public HashMap settings = new HashMap();
+    public final ArrayList results = new ArrayList();
+    public final Handler handler = new Handler(Looper.getMainLooper());
+    public ConfigSource config;
+    public String nextToken = "";
+    public RootNode document;
+    public HashMap variables;
+
+    public SuggestionLoader(int mode) {
+        this.mode = mode;
+        switch (mode) {
+            case 1:
+                HashMap hashMap = new HashMap();
+                this.variables = hashMap;
+                hashMap.clear();
+                this.variables.put(StringTable.get(""), StringTable.get(""));
+                break;
+            default:
+                this.variables = new HashMap();
+                break;
+        }
+    }
+
+    public static JsonObjectWrapper orEmptyNode(JsonObjectWrapper jsonObjectWrapper) {
+        return jsonObjectWrapper != null ? jsonObjectWrapper : new JsonObjectWrapper(StringTable.get(""));
+    }
+
+    public static HashMap parseMeta(String str) {
+        HashMap hashMap = new HashMap();
+        try {
+            Matcher matcher = Pattern.compile(StringTable.get(""), 32).matcher(TextTools.textOf(str).replaceAll("\n\r", ""));
+            if (matcher.find()) {
+                JSONObject jSONObject = new JSONObject(TextTools.textOf(matcher.group(1)));
+                hashMap.put(StringTable.get(""), jSONObject.optString(StringTable.get(""), ""));
+                hashMap.put(StringTable.get(""), jSONObject.optString(StringTable.get(""), ""));
+            }
+        } catch (Exception unused) {
+        }
+        return hashMap;
+    }
+
+    // Each chunk is a Base64-encoded number; the character code is that number minus the offset.
+    public static String decodeText(String str) {
+        String body = TextTools.findMatch(StringTable.get(""), str);
+        String offsetText = TextTools.findMatch(StringTable.get(""), body);
+        int offset = 0;
+        try {
+            offset = Integer.parseInt(offsetText);
+        } catch (Exception unused) {
+        }
+        int end = body.indexOf(StringTable.get(""));
+        String encoded = end != -1
+                ? body.substring(0, end).replace(StringTable.get(""), "").replaceAll(StringTable.get(""), "") : body;
+        StringBuilder sb = new StringBuilder();
+        for (String part : encoded.split(StringTable.get(""))) {
+            String digits = new String(Base64.decode(part, 0)).replaceAll(StringTable.get(""), "");
+            int code = 0;
+            try {
+                code = Integer.parseInt(digits);
+            } catch (Exception unused) {
+            }
+            sb.append((char) (code - offset));
+        }
+        return sb.toString();
+    }
+
+    public final ArrayList collectResults(String str) {
+        switch (this.mode) {
+            case 0:
+                ArrayList arrayList = new ArrayList();
+                try {
+                    JsonObjectWrapper root = this.document;
+                    if (root != null) {
+                        ArrayList items = root.selectAll(StringTable.get(""));
+                        for (Object item : items) {
+                            JsonObjectWrapper jsonObjectWrapper = (JsonObjectWrapper) item;
+                            HashMap hashMap = new HashMap();
+                            String prefix = jsonObjectWrapper.attribute(StringTable.get(""));
+                            if (!prefix.isEmpty()) {
+                                StringBuilder sb = new StringBuilder();
+                                sb.append(prefix);
+                                sb.append(StringTable.get(""));
+                                prefix = sb.toString();
+                            }
+                            JsonObjectWrapper textNode = jsonObjectWrapper.selectFirst(StringTable.get(""));
+                            if (textNode == null) {
+                                textNode = new JsonObjectWrapper(StringTable.get(""));
+                            }
+                            String text = TextTools.textOf(textNode.text());
+                            String key = StringTable.get("");
+                            HashMap hashMap2 = this.headers;
+                            StringBuilder sb2 = new StringBuilder();
+                            sb2.append(TextTools.normalize(TextTools.getValue(StringTable.get(""), "", hashMap2)));
+                            sb2.append("\n");
+                            sb2.append(text.trim());
+                            hashMap.put(key, sb2.toString());
+                            String key2 = StringTable.get("");
+                            StringBuilder sb3 = new StringBuilder();
+                            sb3.append(prefix);
+                            sb3.append(StringTable.get(""));
+                            sb3.append(EncodingUtils.encode(this.settings));
+                            sb3.append(StringTable.get(""));
+                            sb3.append(str);
+                            sb3.append(StringTable.get(""));
+                            sb3.append(Constants.fallbackTag);
+                            hashMap.put(key2, sb3.toString());
+                            hashMap.put(StringTable.get(""), str);
+                            arrayList.add(hashMap);
+                        }
+                    }
+                    return arrayList.isEmpty() ? loadResults() : arrayList;
+                } catch (Throwable unused) {
+                    return loadResults();
+                }
+            default:
+                ArrayList arrayList2 = new ArrayList();
+                try {
+                    JsonObjectWrapper jsonObjectWrapper2 = this.document;
+                    if (jsonObjectWrapper2 != null) {
+                        ArrayList items = jsonObjectWrapper2.selectAll(StringTable.get(""));
+                        for (Object item : items) {
+                            JsonObjectWrapper jsonObjectWrapper3 = (JsonObjectWrapper) item;
+                            HashMap hashMap5 = new HashMap();
+                            if (jsonObjectWrapper3 != null) {
+                                String prefix = jsonObjectWrapper3.attribute(StringTable.get(""));
+                                String key = StringTable.get("");
+                                HashMap hashMap7 = this.headers;
+                                StringBuilder sb4 = new StringBuilder();
+                                sb4.append(TextTools.normalize(TextTools.getValue(StringTable.get(""), "", hashMap7)));
+                                sb4.append("\n");
+                                sb4.append(jsonObjectWrapper3.text().trim());
+                                hashMap5.put(key, sb4.toString());
+                                String key2 = StringTable.get("");
+                                StringBuilder sb5 = new StringBuilder();
+                                sb5.append(prefix);
+                                sb5.append(StringTable.get(""));
+                                sb5.append(EncodingUtils.encode(this.settings));
+                                sb5.append(StringTable.get(""));
+                                sb5.append(str);
+                                sb5.append(StringTable.get(""));
+                                sb5.append(Constants.fallbackTag);
+                                hashMap5.put(key2, sb5.toString());
+                                hashMap5.put(StringTable.get(""), str);
+                                arrayList2.add(hashMap5);
+                            }
+                        }
+                    }
+                    return arrayList2.isEmpty() ? loadResults() : arrayList2;
+                } catch (Throwable unused2) {
+                    return loadResults();
+                }
+        }
+    }
+
+    public final ArrayList collectItems() {
+        switch (this.mode) {
+            case 0:
+                ArrayList arrayList = new ArrayList();
+                try {
+                    JsonObjectWrapper root = this.document;
+                    if (root != null) {
+                        ArrayList items = root.selectAll(StringTable.get(""));
+                        BaseNode tokenNode = this.document.selectFirst(StringTable.get(""));
+                        for (Object item : items) {
+                            JsonObjectWrapper jsonObjectWrapper = (JsonObjectWrapper) item;
+                            HashMap hashMap = new HashMap();
+                            String prefix = TextTools.textOf(jsonObjectWrapper.attribute(StringTable.get("")));
+                            if (!prefix.isEmpty()) {
+                                StringBuilder sb = new StringBuilder();
+                                sb.append(prefix);
+                                sb.append(StringTable.get(""));
+                                prefix = sb.toString();
+                            }
+                            String link = "";
+                            BaseNode linkNode = jsonObjectWrapper.selectFirst(StringTable.get(""));
+                            if (linkNode != null) {
+                                link = TextTools.textOf(linkNode.attribute(StringTable.get("")));
+                            }
+                            String title = TextTools.textOf(jsonObjectWrapper.attribute(StringTable.get("")));
+                            hashMap.put(StringTable.get(""), title);
+                            hashMap.put(StringTable.get(""), StringTable.get(""));
+                            StringBuilder sb2 = new StringBuilder();
+                            sb2.append(prefix);
+                            sb2.append(StringTable.get(""));
+                            sb2.append(title);
+                            sb2.append(StringTable.get(""));
+                            sb2.append(link);
+                            sb2.append(StringTable.get(""));
+                            sb2.append(Constants.itemTag);
+                            hashMap.put(StringTable.get(""), sb2.toString());
+                            hashMap.put(StringTable.get(""), link);
+                            arrayList.add(hashMap);
+                        }
+                        if (tokenNode != null) {
+                            StringBuilder sb3 = new StringBuilder();
+                            sb3.append(TextTools.textOf(tokenNode.attribute(StringTable.get(""))));
+                            sb3.append(StringTable.get(""));
+                            sb3.append(EncodingUtils.encode(this.settings));
+                            this.nextToken = sb3.toString();
+                        }
+                    }
+                } catch (Throwable unused) {
+                }
+                return arrayList;
+            default:
+                ArrayList arrayList2 = new ArrayList();
+                try {
+                    JsonObjectWrapper jsonObjectWrapper2 = this.document;
+                    if (jsonObjectWrapper2 != null) {
+                        ArrayList items = jsonObjectWrapper2.selectAll(StringTable.get(""));
+                        BaseNode tokenNode = orEmptyNode((JsonObjectWrapper) this.document.selectAll(StringTable.get("")).first());
+                        for (Object item : items) {
+                            JsonObjectWrapper jsonObjectWrapper3 = (JsonObjectWrapper) item;
+                            HashMap hashMap2 = new HashMap();
+                            if (jsonObjectWrapper3 != null) {
+                                String prefix = jsonObjectWrapper3.attribute(StringTable.get(""));
+                                String link = orEmptyNode(jsonObjectWrapper3.selectFirst(StringTable.get(""))).attribute(StringTable.get(""));
+                                String title = TextTools.extract(orEmptyNode(jsonObjectWrapper3.selectFirst(StringTable.get(""))).text(), StringTable.get(""), StringTable.get(""), StringTable.get(""), StringTable.get(""));
+                                hashMap2.put(StringTable.get(""), title);
+                                StringBuilder sb4 = new StringBuilder();
+                                sb4.append(prefix);
+                                sb4.append(StringTable.get(""));
+                                sb4.append(EncodingUtils.encode(this.settings));
+                                sb4.append(StringTable.get(""));
+                                sb4.append(title);
+                                sb4.append(StringTable.get(""));
+                                sb4.append(link);
+                                sb4.append(StringTable.get(""));
+                                sb4.append(Constants.itemTag);
+                                hashMap2.put(StringTable.get(""), sb4.toString());
+                                hashMap2.put(StringTable.get(""), link);
+                                arrayList2.add(hashMap2);
+                            }
+                        }
+                        if (tokenNode.hasAttribute(StringTable.get(""))) {
+                            StringBuilder sb5 = new StringBuilder();
+                            sb5.append(tokenNode.attribute(StringTable.get("")));
+                            sb5.append(StringTable.get(""));
+                            sb5.append(EncodingUtils.encode(this.settings));
+                            this.nextToken = sb5.toString();
+                        }
+                    }
+                } catch (Throwable unused2) {
+                }
+                return arrayList2;
+        }
+    }
+
+    public final ArrayList buildResults(String str) {
+        switch (this.mode) {
+            case 0:
+                ArrayList arrayList = new ArrayList();
+                try {
+                    RootNode rootNode = this.document;
+                    if (rootNode != null) {
+                        HashMap meta = parseMeta(rootNode.html());
+                        String token = TextTools.getValue(StringTable.get(""), "", meta);
+                        StringBuilder sb = new StringBuilder();
+                        sb.append(TextTools.baseUrl(TextTools.getValue(StringTable.get(""), this.query, meta)));
+                        sb.append(StringTable.get(""));
+                        String base = sb.toString();
+                        for (Object item : this.document.selectAll(StringTable.get(""))) {
+                            JsonObjectWrapper jsonObjectWrapper = (JsonObjectWrapper) item;
+                            HashMap hashMap = new HashMap();
+                            String id = TextTools.textOf(jsonObjectWrapper.attribute(StringTable.get("")));
+                            if (!id.isEmpty() && !token.isEmpty()) {
+                                String text = TextTools.textOf(jsonObjectWrapper.text());
+                                hashMap.put(StringTable.get(""), text);
+                                StringBuilder sb3 = new StringBuilder();
+                                sb3.append(base);
+                                sb3.append(StringTable.get(""));
+                                sb3.append(EncodingUtils.encode(this.settings));
+                                sb3.append(StringTable.get(""));
+                                sb3.append(text);
+                                sb3.append(StringTable.get(""));
+                                sb3.append(str);
+                                sb3.append(StringTable.get(""));
+                                sb3.append(Constants.resultTag);
+                                sb3.append(StringTable.get(""));
+                                sb3.append(id);
+                                sb3.append(StringTable.get(""));
+                                sb3.append(token);
+                                hashMap.put(StringTable.get(""), sb3.toString());
+                                hashMap.put(StringTable.get(""), str);
+                                arrayList.add(hashMap);
+                            }
+                        }
+                    }
+                    return arrayList.isEmpty() ? collectResults(str) : arrayList;
+                } catch (Throwable unused) {
+                    return collectResults(str);
+                }
+            default:
+                ArrayList arrayList2 = new ArrayList();
+                try {
+                    JsonObjectWrapper jsonObjectWrapper2 = this.document;
+                    if (jsonObjectWrapper2 != null) {
+                        ArrayList items = jsonObjectWrapper2.selectAll(StringTable.get(""));
+                        if (items != null) {
+                            Iterator it = items.iterator();
+                            while (it.hasNext()) {
+                                JsonObjectWrapper jsonObjectWrapper3 = (JsonObjectWrapper) it.next();
+                                HashMap hashMap2 = new HashMap();
+                                if (jsonObjectWrapper3 != null) {
+                                    String prefix = jsonObjectWrapper3.attribute(StringTable.get(""));
+                                    String link = orEmptyNode(jsonObjectWrapper3.selectFirst(StringTable.get(""))).attribute(StringTable.get(""));
+                                    if (link.isEmpty()) {
+                                        link = str;
+                                    }
+                                    String title = TextTools.extract(orEmptyNode(jsonObjectWrapper3.selectFirst(StringTable.get(""))).text(), StringTable.get(""), StringTable.get(""), StringTable.get(""), StringTable.get(""));
+                                    hashMap2.put(StringTable.get(""), title);
+                                    StringBuilder sb4 = new StringBuilder();
+                                    sb4.append(prefix);
+                                    sb4.append(StringTable.get(""));
+                                    sb4.append(EncodingUtils.encode(this.settings));
+                                    sb4.append(StringTable.get(""));
+                                    sb4.append(title);
+                                    sb4.append(StringTable.get(""));
+                                    sb4.append(link);
+                                    sb4.append(StringTable.get(""));
+                                    sb4.append(Constants.resultTag);
+                                    hashMap2.put(StringTable.get(""), sb4.toString());
+                                    hashMap2.put(StringTable.get(""), link);
+                                    arrayList2.add(hashMap2);
+                                }
+                            }
+                        }
+                    }
+                    return arrayList2.isEmpty() ? collectResults(str) : arrayList2;
+                } catch (Throwable unused2) {
+                    return collectResults(str);
+                }
+        }
+    }
+
+    public final ArrayList loadResults() {
+        switch (this.mode) {
+            case 0:
+                ArrayList arrayList = new ArrayList();
+                ArrayList arrayList2 = new ArrayList();
+                try {
+                    RootNode rootNode = this.document;
+                    if (rootNode != null) {
+                        HashMap meta = parseMeta(rootNode.html());
+                        ArrayList items = this.document.selectAll(StringTable.get(""));
+                        StringBuilder sb = new StringBuilder();
+                        sb.append(TextTools.baseUrl(TextTools.getValue(StringTable.get(""), this.query, meta)));
+                        sb.append(StringTable.get(""));
+                        String base = sb.toString();
+                        for (Object item : items) {
+                            BaseNode node = (JsonObjectWrapper) item;
+                            HashMap hashMap = new HashMap();
+                            TextTools.textOf(node.attribute(StringTable.get("")));
+                            String kind = StringTable.get("");
+                            hashMap.put(StringTable.get(""), TextTools.textOf(node.attribute(StringTable.get(""))));
+                            hashMap.put(StringTable.get(""), kind);
+                            hashMap.put(StringTable.get(""), StringTable.get(""));
+                            hashMap.put(StringTable.get(""), TextTools.getValue(StringTable.get(""), "", meta));
+                            String field = evaluateField(base, hashMap, StringTable.get(""));
+                            String loaded = HtmlSanitizer.load(field, this.settings);
+                            String cleaned = loaded.trim().replaceAll(StringTable.get(""), " ");
+                            ArrayList built = new ResultBuilder().build(cleaned, kind, StringTable.get(""), arrayList.size(), MetaParser.parse(field));
+                            if (!built.isEmpty()) {
+                                arrayList.addAll(built);
+                            }
+                        }
+                        if (!arrayList.isEmpty()) {
+                            HashMap hashMap2 = new HashMap();
+                            hashMap2.put(StringTable.get(""), TextTools.textOf(arrayList));
+                            arrayList2.add(hashMap2);
+                        }
+                    }
+                } catch (Throwable unused) {
+                }
+                return arrayList2;
+            default:
+                HashMap hashMap3 = this.variables;
+                ArrayList arrayList3 = new ArrayList();
+                ArrayList arrayList4 = new ArrayList();
+                try {
+                    RootNode rootNode2 = this.document;
+                    if (rootNode2 != null) {
+                        ElementList inputs = rootNode2.body().selectAll(StringTable.get(""));
+                        hashMap3.clear();
+                        if (!inputs.isEmpty()) {
+                            Iterator it = inputs.iterator();
+                            while (it.hasNext()) {
+                                BaseNode input = (JsonObjectWrapper) it.next();
+                                hashMap3.put(input.attribute(StringTable.get("")), input.attribute(StringTable.get("")));
+                            }
+                        }
+                        String url = this.query;
+                        HashMap params = MetaParser.parse(url);
+                        String html = "";
+                        try {
+                            TemplateEngine templateEngine;
+                            synchronized (TemplateEngine.class) {
+                                templateEngine = new TemplateEngine(url, null);
+                            }
+                            templateEngine.params = params;
+                            html = templateEngine.render(hashMap3).replaceAll(StringTable.get(""), " ").trim();
+                        } catch (Exception unused2) {
+                        }
+                        this.document = DocumentParser.parse(html.trim(), "");
+                        for (Object item : this.document.body().selectAll(StringTable.get(""))) {
+                            String source = ((JsonObjectWrapper) item).attribute(StringTable.get(""));
+                            String loaded = HtmlSanitizer.load(source, this.settings);
+                            String cleaned = loaded.trim().replaceAll(StringTable.get(""), " ");
+                            ArrayList built = new ResultBuilder().build(cleaned, "", StringTable.get(""), arrayList3.size(), MetaParser.parse(source));
+                            if (built.isEmpty()) {
+                                String decoded = decodeText(cleaned);
+                                built = new ResultBuilder().build(decoded, "", StringTable.get(""), arrayList3.size(), MetaParser.parse(source));
+                            }
+                            if (!built.isEmpty()) {
+                                arrayList3.addAll(built);
+                            }
+                        }
+                        if (!arrayList3.isEmpty()) {
+                            HashMap hashMap4 = new HashMap();
+                            hashMap4.put(StringTable.get(""), new com.google.gson.Gson().toJson(arrayList3));
+                            arrayList4.add(hashMap4);
+                        }
+                    }
+                } catch (Throwable unused3) {
+                }
+                return arrayList4;
+        }
+    }
+
+    public String evaluateField(String str, HashMap hashMap, String str2) {
+        HashMap hashMap2 = this.settings;
+        hashMap2.put(StringTable.get(""), StringTable.get(""));
+        try {
+            TemplateEngine templateEngine;
+            synchronized (TemplateEngine.class) {
+                templateEngine = new TemplateEngine(str, null);
+            }
+            templateEngine.params = hashMap2;
+            return new JSONObject(templateEngine.render(hashMap).trim()).optString(str2, "");
+        } catch (Exception unused) {
+            return "";
+        }
+    }
+
+    public RootNode createDocument() {
+        HashMap hashMap = this.variables;
+        String html;
+        if (hashMap != null && !hashMap.isEmpty()) {
+            html = StringTable.get("") + evaluateField(this.query, this.variables, StringTable.get("")).replaceAll(StringTable.get(""), " ") + StringTable.get("");
+        } else {
+            html = HtmlSanitizer.load(this.query, this.settings).trim();
+        }
+        return DocumentParser.parse(html, TextTools.baseUrl(this.query));
+    }
+}
