@@ -14,7 +14,7 @@ public final class SubscriptionParser {
     public String input;
     public final int kind;
     public JsonNode root;
-    public ConfigSource source;
+    public ConfigSource callback;
     public HashMap settings;
     public HashMap options;
     public final Handler mainHandler = new Handler(Looper.getMainLooper());

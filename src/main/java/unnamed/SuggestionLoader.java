@@ -19,7 +19,7 @@ public final class SuggestionLoader {
     public HashMap settings = new HashMap();
     public final ArrayList results = new ArrayList();
     public final Handler handler = new Handler(Looper.getMainLooper());
-    public ConfigSource config;
+    public ConfigSource callback;
     public String nextToken = "";
     public RootNode document;
     public HashMap variables;

@@ -49,7 +49,7 @@ import unnamed.LoadMoreCallback;
 import unnamed.LoadTask;
 import unnamed.Network;
 import unnamed.ParseTask;
-import unnamed.PlaylistParser;
+import unnamed.SuggestionLoader;
 import unnamed.Prefs;
 import unnamed.RefreshTask;
 import unnamed.ResultCallback;
@@ -155,7 +155,7 @@ public class AllLists extends BaseActivity {
         currentTab = getIntent().hasExtra(StringTable.decode("")) ? getIntent().getIntExtra(StringTable.decode(""), 0) : 0;
         groupNameText.setText(groupTitle);
 
-        initialQuery = getIntent().hasExtra(StringTable.decode("")) ? getIntent().getStringExtra(StringTable.decode("")) : "";
+        initialQuery = TextUtils.clean(getIntent().hasExtra(StringTable.decode("")) ? getIntent().getStringExtra(StringTable.decode("")) : "");
         groupId = getIntent().hasExtra(StringTable.decode("")) ? getIntent().getStringExtra(StringTable.decode("")) : "";
 
         loadMoreOnStart = getIntent().hasExtra(StringTable.decode("")) && getIntent().getBooleanExtra(StringTable.decode(""), false);
@@ -375,7 +375,7 @@ public class AllLists extends BaseActivity {
 
         if (opensPlayer) {
             String cleanedQuery = query.replace(StringTable.decode(""), "").trim();
-            startActivity(new Intent(this, Frags.class)
+            startActivity(new Intent(this, GPlayer.class)
                             .putExtra(StringTable.decode(""), StringTable.decode(""))
                             .setData(Uri.parse(cleanedQuery))
                             .putExtra(StringTable.decode(""), groupId)
@@ -428,7 +428,7 @@ public class AllLists extends BaseActivity {
 
         if (isPlaylistType1) {
             String cleanedQuery = query.replace(StringTable.decode(""), "").trim();
-            PlaylistParser parser = new PlaylistParser(1);
+            SuggestionLoader parser = new SuggestionLoader(1);
             parser.callback = new ResultSink(this, freshStart, 4);
             Tasks.run(new LoadTask(23, parser, cleanedQuery), new DoneListener(parser, 20));
             return;
@@ -444,7 +444,7 @@ public class AllLists extends BaseActivity {
 
         if (isPlaylistType0) {
             String cleanedQuery = query.replace(StringTable.decode(""), "").trim();
-            PlaylistParser parser = new PlaylistParser(0);
+            SuggestionLoader parser = new SuggestionLoader(0);
             parser.callback = new ResultSink(this, freshStart, 6);
             Tasks.run(new LoadTask(2, parser, cleanedQuery), new DoneListener(parser, 4));
             return;

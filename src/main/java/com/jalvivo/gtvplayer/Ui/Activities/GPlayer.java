@@ -3,7 +3,7 @@
  * the main thread, requests a consent-information update, and posts a delayed task to the UI
  * handler. Later intents become the activity's current intent and are routed to fragments through
  * the support fragment manager. Picture-in-picture changes go to the player fragment found by tag:
- * entering releases its controller, and leaving calls the player view's own methods.
+ * entering hides its player view's controller (hideController), and leaving shows it (showController).
  */
 package com.jalvivo.gtvplayer.Ui.Activities;
 
@@ -29,7 +29,6 @@ import unnamed.ConsentRequestParams;
 import unnamed.DelayedPoster;
 import unnamed.ErrorCallback;
 import unnamed.IntentRouter;
-import unnamed.PlayerController;
 import unnamed.PlayerFragment;
 import unnamed.StringDecoder;
 import unnamed.WindowUtils;
@@ -94,13 +93,10 @@ public class GPlayer extends BaseActivity {
             PlayerView playerView = ((PlayerFragment) fragment).playerView;
             if (playerView != null) {
                 if (isInPictureInPictureMode) {
-                    PlayerController controller=playerView.l;
-                    // With no controller attached, nothing is released.
-                    if (controller != null) {
-                        controller.release();
-                    }
+                    // With no controller attached, hideController hides nothing.
+                    playerView.hideController();
                 } else {
-                    playerView.i(playerView.h());
+                    playerView.showController();
                 }
             }
         }

@@ -1,0 +1,8 @@
+package unnamed;
+
+import java.util.List;
+
+// Where a parser hands the entries it has read from a link.
+public interface ConfigSource {
+    void onLoaded(String link, List entries);
+}

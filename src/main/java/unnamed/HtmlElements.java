@@ -1,0 +1,9 @@
+package unnamed;
+
+import java.util.ArrayList;
+
+public class HtmlElements extends ArrayList {
+    public Object first() {
+        return isEmpty() ? null : get(0);
+    }
+}

@@ -1,0 +1,7 @@
+/*
+ * Stand-in for Google's User Messaging Platform (consent SDK) ConsentRequestParameters, which this build does not include.
+ */
+package com.google.android.ump;
+
+public class ConsentRequestParameters {
+}
