@@ -12,6 +12,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public final class AdManager {
+    // The app's settings, where AllLists keeps the network whose turn it is; the ad settings are a file of their own.
     public final Prefs prefs = TextUtils.prefs;
     public final ArrayList networkOrder = new ArrayList();
     public boolean adsDisabled;
@@ -26,7 +27,7 @@ public final class AdManager {
     public AdManager(AllLists activity) {
         JSONObject settings;
         try {
-            settings = new JSONObject(prefs.getString(StringTable.decode(""), ""));
+            settings = new JSONObject(new Prefs(activity, StringTable.decode("")).getString(StringTable.decode(""), ""));
         } catch (Exception e) {
             settings = new JSONObject();
         }
