@@ -2,13 +2,12 @@ package unnamed;
 
 import android.app.Activity;
 import android.os.Handler;
-import android.os.Looper;
 import android.view.View;
 
 import androidx.core.content.ContextCompat;
 
 public final class WindowUtils {
-    public static final Handler uiHandler = new Handler(Looper.getMainLooper());
+    public static final Handler uiHandler = TextUtils.mainHandler;
 
     public static void setWindowColor(View view, Activity activity, int colorRes) {
         int color = ContextCompat.getColor(activity, colorRes);
