@@ -70,6 +70,10 @@ public class PlayerTest {
         MediaItem item = fragment().player.getCurrentMediaItem();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertSame(item, fragment().player.getCurrentMediaItem());
+        // An HLS playlist goes to media3's HLS module, which asks the server for it.
+        server.pages.put("/live/index.m3u8", "#EXTM3U\n#EXT-X-TARGETDURATION:2\n#EXTINF:2,\n/live.ts\n#EXT-X-ENDLIST\n");
+        controller = Robolectric.buildActivity(GPlayer.class, intent("/live/index.m3u8")).setup();
+        assertTrue(LocalServer.await(() -> server.requests.contains("GET /live/index.m3u8 ")));
     }
 
     @Test
