@@ -9,6 +9,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.GridLayoutManager;
+
 import com.jalvivo.gtvplayer.Ui.Activities.AllLists;
 import com.jalvivo.gtvplayer.Ui.Activities.GPlayer;
 
@@ -17,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -110,6 +113,20 @@ public class ListsScreenTest {
         lists.searchToggleButton.performClick();
         assertEquals(View.GONE, lists.searchView.getVisibility());
         assertEquals(R.drawable.search, shadowOf(lists.searchToggleButton.getDrawable()).getCreatedFromResId());
+        assertEquals(List.of("news", "sport"), shown(lists));
+    }
+
+    @Test
+    public void rotatingKeepsTheScreenAndLaysTheGridOutForTheNewWidth() {
+        ActivityController<AllLists> controller = Robolectric.buildActivity(AllLists.class,
+                new Intent(RuntimeEnvironment.getApplication(), AllLists.class).putExtra(StringTable.decode(""), true));
+        store().saveGroup(StringTable.decode(""), TWO);
+        AllLists lists = controller.setup().get();
+        assertEquals(2, ((GridLayoutManager) lists.listView.getLayoutManager()).getSpanCount());
+        RuntimeEnvironment.setQualifiers("w1000dp-h400dp-land");
+        controller.configurationChange();
+        assertSame(lists, controller.get());
+        assertEquals(6, ((GridLayoutManager) lists.listView.getLayoutManager()).getSpanCount());
         assertEquals(List.of("news", "sport"), shown(lists));
     }
 
