@@ -198,6 +198,7 @@ public final class SubscriptionParser {
                                 }
                                 i += Character.charCount(codePoint);
                             }
+                            String itemSeparator = separator;
                             HtmlNode node = element.selectFirst(StringDecoder.decode(""));
                             if (node != null) {
                                 String value = TextUtils.asString(node.attr(StringDecoder.decode("")));
@@ -206,7 +207,7 @@ public final class SubscriptionParser {
                                 while (j < valueLength) {
                                     int codePoint = value.codePointAt(j);
                                     if (!Character.isWhitespace(codePoint)) {
-                                        separator = TextUtils.asString(node.attr(StringDecoder.decode("")));
+                                        itemSeparator = TextUtils.asString(node.attr(StringDecoder.decode("")));
                                         break;
                                     }
                                     j += Character.charCount(codePoint);
@@ -215,8 +216,8 @@ public final class SubscriptionParser {
                             entry.put(StringDecoder.decode(""), TextUtils.asString(element.attr(StringDecoder.decode(""))).trim());
                             entry.put(StringDecoder.decode(""),
                                     href + StringDecoder.decode("") + MapFormatter.format(this.settings)
-                                            + StringDecoder.decode("") + separator + StringDecoder.decode("") + Suffixes.item);
-                            entry.put(StringDecoder.decode(""), separator);
+                                            + StringDecoder.decode("") + itemSeparator + StringDecoder.decode("") + Suffixes.item);
+                            entry.put(StringDecoder.decode(""), itemSeparator);
                             output.add(entry);
                         }
                     }
@@ -441,7 +442,7 @@ public final class SubscriptionParser {
                             if (element != null) {
                                 HashMap entry = new HashMap();
                                 String href = element.attr(StringDecoder.decode(""));
-                                String owner = element.selectFirst(StringDecoder.decode("")).attr(StringDecoder.decode(""));
+                                String owner = orEmpty(element.selectFirst(StringDecoder.decode(""))).attr(StringDecoder.decode(""));
                                 String name = TextUtils.stripAll(TextUtils.asString(element.attr(StringDecoder.decode(""))).trim(),
                                         StringDecoder.decode(""), StringDecoder.decode(""),
                                         StringDecoder.decode(""));
@@ -479,6 +480,7 @@ public final class SubscriptionParser {
                             HtmlElement element = (HtmlElement) item;
                             HashMap entry = new HashMap();
                             String href = element.attr(StringDecoder.decode(""));
+                            String itemSeparator = separator;
                             HtmlNode node = element.selectFirst(StringDecoder.decode(""));
                             if (node != null) {
                                 String value = TextUtils.asString(node.attr(StringDecoder.decode("")));
@@ -487,7 +489,7 @@ public final class SubscriptionParser {
                                 while (i < length) {
                                     int codePoint = value.codePointAt(i);
                                     if (!Character.isWhitespace(codePoint)) {
-                                        separator = TextUtils.asString(node.attr(StringDecoder.decode("")));
+                                        itemSeparator = TextUtils.asString(node.attr(StringDecoder.decode("")));
                                         break;
                                     }
                                     i += Character.charCount(codePoint);
@@ -499,9 +501,9 @@ public final class SubscriptionParser {
                             entry.put(StringDecoder.decode(""), name);
                             entry.put(StringDecoder.decode(""),
                                     href + StringDecoder.decode("") + MapFormatter.format(this.settings)
-                                            + StringDecoder.decode("") + name + StringDecoder.decode("") + separator
+                                            + StringDecoder.decode("") + name + StringDecoder.decode("") + itemSeparator
                                             + StringDecoder.decode("") + Suffixes.search);
-                            entry.put(StringDecoder.decode(""), separator);
+                            entry.put(StringDecoder.decode(""), itemSeparator);
                             entries.add(entry);
                         }
                     }
