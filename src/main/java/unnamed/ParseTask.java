@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.jsoup.Jsoup;
+
 import java.util.concurrent.Callable;
 
 public final class ParseTask implements Callable {
@@ -16,7 +18,7 @@ public final class ParseTask implements Callable {
     // The parser reads the page at the link, as its own parseSubscriptions loads one.
     public static SubscriptionParser load(SubscriptionParser parser, String link) {
         parser.input = link;
-        parser.root = DocumentParser.parse(HtmlSanitizer.process(link, parser.settings).trim(), TextUtils.baseUrl(link));
+        parser.root = Jsoup.parse(HtmlSanitizer.process(link, parser.settings).trim(), TextUtils.baseUrl(link));
         return parser;
     }
 

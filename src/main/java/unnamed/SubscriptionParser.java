@@ -7,13 +7,18 @@ import android.util.Base64;
 
 import com.google.gson.Gson;
 
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
+import org.jsoup.nodes.Element;
+import org.jsoup.select.Elements;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 
 public final class SubscriptionParser {
     public String input;
     public final int kind;
-    public JsonNode root;
+    public Document root;
     public ConfigSource callback;
     public HashMap settings;
     public HashMap options;
@@ -29,8 +34,8 @@ public final class SubscriptionParser {
         this.title = "";
     }
 
-    public static HtmlElement orEmpty(HtmlElement element) {
-        return element == null ? new HtmlElement(StringDecoder.decode("")) : element;
+    public static Element orEmpty(Element element) {
+        return element == null ? new Element(StringDecoder.decode("")) : element;
     }
 
     public static HashMap buildEntry(String uid, String title, String content, int level) {
@@ -73,17 +78,17 @@ public final class SubscriptionParser {
             case 0: {
                 ArrayList output = new ArrayList();
                 try {
-                    HtmlElement root = this.root;
+                    Element root = this.root;
                     if (root != null) {
                         ArrayList groups = root.select(StringDecoder.decode(""));
                         for (Object group : groups) {
-                            HtmlElement element = (HtmlElement) group;
+                            Element element = (Element) group;
                             if (element != null) {
-                                HtmlElement heading = element.selectFirst(StringDecoder.decode(""));
+                                Element heading = element.selectFirst(StringDecoder.decode(""));
                                 String title = heading != null ? TextUtils.asString(heading.text()).toUpperCase() : "";
                                 ArrayList links = element.select(StringDecoder.decode(""));
                                 for (Object item : links) {
-                                    HtmlElement link = (HtmlElement) item;
+                                    Element link = (Element) item;
                                     if (link != null) {
                                         HashMap entry = new HashMap();
                                         String href = link.attr(StringDecoder.decode(""));
@@ -110,11 +115,11 @@ public final class SubscriptionParser {
             case 1: {
                 ArrayList output = new ArrayList();
                 try {
-                    HtmlElement root = this.root;
+                    Element root = this.root;
                     if (root != null) {
                         ArrayList items = root.select(StringDecoder.decode(""));
                         for (Object item : items) {
-                            HtmlElement element = (HtmlElement) item;
+                            Element element = (Element) item;
                             HashMap entry = new HashMap();
                             if (element != null) {
                                 String href = element.attr(StringDecoder.decode(""));
@@ -141,23 +146,23 @@ public final class SubscriptionParser {
             case 2: {
                 ArrayList output = new ArrayList();
                 try {
-                    HtmlElement root = this.root;
+                    Element root = this.root;
                     if (root != null) {
                         ArrayList groups = root.select(StringDecoder.decode(""));
                         for (Object group : groups) {
-                            HtmlElement element = (HtmlElement) group;
+                            Element element = (Element) group;
                             String title = TextUtils.asString(StringDecoder.decode("") + element.attr(StringDecoder.decode("")))
                                     .toUpperCase();
                             ArrayList links = element.select(StringDecoder.decode(""));
                             for (Object item : links) {
-                                HtmlElement link = (HtmlElement) item;
+                                Element link = (Element) item;
                                 HashMap entry = new HashMap();
                                 String href = TextUtils.asString(link.attr(StringDecoder.decode("")))
                                         .replace(StringDecoder.decode(""), StringDecoder.decode(""));
                                 StringBuilder builder = new StringBuilder().append(StringDecoder.decode(""));
-                                HtmlElement label = link.selectFirst(StringDecoder.decode(""));
+                                Element label = link.selectFirst(StringDecoder.decode(""));
                                 if (label == null) {
-                                    label = new HtmlElement(StringDecoder.decode(""));
+                                    label = new Element(StringDecoder.decode(""));
                                 }
                                 String name = builder.append(label.text()).toString();
                                 entry.put(StringDecoder.decode(""), (title + " " + TextUtils.asString(name).trim()).toUpperCase());
@@ -179,11 +184,11 @@ public final class SubscriptionParser {
             case 3: {
                 ArrayList output = new ArrayList();
                 try {
-                    HtmlElement root = this.root;
+                    Element root = this.root;
                     if (root != null) {
                         ArrayList items = root.select(StringDecoder.decode(""));
                         for (Object item : items) {
-                            HtmlElement element = (HtmlElement) item;
+                            Element element = (Element) item;
                             HashMap entry = new HashMap();
                             String href = element.attr(StringDecoder.decode(""));
                             int length = href.length();
@@ -199,7 +204,7 @@ public final class SubscriptionParser {
                                 i += Character.charCount(codePoint);
                             }
                             String itemSeparator = separator;
-                            HtmlNode node = element.selectFirst(StringDecoder.decode(""));
+                            Element node = element.selectFirst(StringDecoder.decode(""));
                             if (node != null) {
                                 String value = TextUtils.asString(node.attr(StringDecoder.decode("")));
                                 int valueLength = value.length();
@@ -231,11 +236,11 @@ public final class SubscriptionParser {
             default: {
                 ArrayList output = new ArrayList();
                 try {
-                    HtmlElement root = this.root;
+                    Element root = this.root;
                     if (root != null) {
                         ArrayList items = root.select(StringDecoder.decode(""));
                         for (Object item : items) {
-                            HtmlElement element = (HtmlElement) item;
+                            Element element = (Element) item;
                             HashMap entry = new HashMap();
                             String href = element.attr(StringDecoder.decode(""));
                             String key = StringDecoder.decode("");
@@ -264,18 +269,18 @@ public final class SubscriptionParser {
             case 0: {
                 ArrayList entries = new ArrayList();
                 try {
-                    HtmlElement root = this.root;
+                    Element root = this.root;
                     if (root != null) {
                         ArrayList items = root.select(StringDecoder.decode(""));
-                        HtmlNode header = this.root.selectFirst(StringDecoder.decode(""));
+                        Element header = this.root.selectFirst(StringDecoder.decode(""));
                         for (Object item : items) {
-                            HtmlElement element = (HtmlElement) item;
+                            Element element = (Element) item;
                             if (element != null) {
                                 HashMap entry = new HashMap();
-                                HtmlElement link = element.selectFirst(StringDecoder.decode(""));
+                                Element link = element.selectFirst(StringDecoder.decode(""));
                                 String owner = "";
                                 String href = link != null ? link.attr(StringDecoder.decode("")) : "";
-                                HtmlNode image = element.selectFirst(StringDecoder.decode(""));
+                                Element image = element.selectFirst(StringDecoder.decode(""));
                                 if (image != null) {
                                     owner = TextUtils.asString(image.attr(StringDecoder.decode("")));
                                 }
@@ -305,13 +310,13 @@ public final class SubscriptionParser {
             case 1: {
                 ArrayList entries = new ArrayList();
                 try {
-                    HtmlElement root = this.root;
+                    Element root = this.root;
                     if (root != null) {
                         ArrayList items = root.select(StringDecoder.decode(""));
-                        HtmlNode header = orEmpty(orEmpty(orEmpty((HtmlElement) this.root.select(StringDecoder.decode("")).first())
-                                .nextSibling()).selectFirst(StringDecoder.decode("")));
+                        Element header = orEmpty(orEmpty(orEmpty(this.root.select(StringDecoder.decode("")).first())
+                                .nextElementSibling()).selectFirst(StringDecoder.decode("")));
                         for (Object item : items) {
-                            HtmlElement element = (HtmlElement) item;
+                            Element element = (Element) item;
                             HashMap entry = new HashMap();
                             if (element != null) {
                                 String href = element.attr(StringDecoder.decode(""));
@@ -340,22 +345,22 @@ public final class SubscriptionParser {
             case 2: {
                 ArrayList entries = new ArrayList();
                 try {
-                    HtmlElement root = this.root;
+                    Element root = this.root;
                     if (root != null) {
                         ArrayList items = root.select(StringDecoder.decode(""));
-                        HtmlElements pages = this.root.select(StringDecoder.decode(""));
-                        HtmlElement last;
+                        Elements pages = this.root.select(StringDecoder.decode(""));
+                        Element last;
                         if (!pages.isEmpty()) {
-                            last = (HtmlElement) pages.get(pages.size() - 1);
+                            last = pages.get(pages.size() - 1);
                         } else {
                             last = null;
                         }
                         for (Object item : items) {
-                            HtmlElement element = (HtmlElement) item;
+                            Element element = (Element) item;
                             HashMap entry = new HashMap();
                             String href = TextUtils.asString(element.attr(StringDecoder.decode("")))
                                     .replace(StringDecoder.decode(""), StringDecoder.decode(""));
-                            HtmlNode image = element.selectFirst(StringDecoder.decode(""));
+                            Element image = element.selectFirst(StringDecoder.decode(""));
                             String owner;
                             if (image != null) {
                                 owner = TextUtils.asString(image.attr(StringDecoder.decode("")));
@@ -387,15 +392,15 @@ public final class SubscriptionParser {
             case 3: {
                 ArrayList entries = new ArrayList();
                 try {
-                    HtmlElement root = this.root;
+                    Element root = this.root;
                     if (root != null) {
                         ArrayList items = root.select(StringDecoder.decode(""));
-                        HtmlNode header = this.root.selectFirst(StringDecoder.decode(""));
+                        Element header = this.root.selectFirst(StringDecoder.decode(""));
                         for (Object item : items) {
-                            HtmlElement element = (HtmlElement) item;
+                            Element element = (Element) item;
                             HashMap entry = new HashMap();
                             String href = element.attr(StringDecoder.decode(""));
-                            HtmlNode image = element.selectFirst(StringDecoder.decode(""));
+                            Element image = element.selectFirst(StringDecoder.decode(""));
                             String owner;
                             if (image != null) {
                                 owner = TextUtils.asString(image.attr(StringDecoder.decode("")));
@@ -415,9 +420,9 @@ public final class SubscriptionParser {
                             entries.add(entry);
                         }
                         if (header != null) {
-                            HtmlElement sibling = header.nextSibling();
+                            Element sibling = header.nextElementSibling();
                             if (sibling != null) {
-                                HtmlNode label = sibling.selectFirst(StringDecoder.decode(""));
+                                Element label = sibling.selectFirst(StringDecoder.decode(""));
                                 if (label != null) {
                                     this.title = TextUtils.asString(label.attr(StringDecoder.decode("")))
                                             + StringDecoder.decode("") + MapFormatter.format(this.settings);
@@ -432,13 +437,13 @@ public final class SubscriptionParser {
             default: {
                 ArrayList entries = new ArrayList();
                 try {
-                    HtmlElement root = this.root;
+                    Element root = this.root;
                     if (root != null) {
                         ArrayList items = root.select(StringDecoder.decode(""));
-                        HtmlElements pages = this.root.select(StringDecoder.decode(""));
-                        HtmlNode last = pages.isEmpty() ? null : (HtmlNode) pages.get(pages.size() - 1);
+                        Elements pages = this.root.select(StringDecoder.decode(""));
+                        Element last = pages.isEmpty() ? null : pages.get(pages.size() - 1);
                         for (Object item : items) {
-                            HtmlElement element = (HtmlElement) item;
+                            Element element = (Element) item;
                             if (element != null) {
                                 HashMap entry = new HashMap();
                                 String href = element.attr(StringDecoder.decode(""));
@@ -473,15 +478,15 @@ public final class SubscriptionParser {
             case 3: {
                 ArrayList entries = new ArrayList();
                 try {
-                    HtmlElement root = this.root;
+                    Element root = this.root;
                     if (root != null) {
                         ArrayList items = root.select(StringDecoder.decode(""));
                         for (Object item : items) {
-                            HtmlElement element = (HtmlElement) item;
+                            Element element = (Element) item;
                             HashMap entry = new HashMap();
                             String href = element.attr(StringDecoder.decode(""));
                             String itemSeparator = separator;
-                            HtmlNode node = element.selectFirst(StringDecoder.decode(""));
+                            Element node = element.selectFirst(StringDecoder.decode(""));
                             if (node != null) {
                                 String value = TextUtils.asString(node.attr(StringDecoder.decode("")));
                                 int length = value.length();
@@ -517,11 +522,11 @@ public final class SubscriptionParser {
             default: {
                 ArrayList entries = new ArrayList();
                 try {
-                    HtmlElement root = this.root;
+                    Element root = this.root;
                     if (root != null) {
                         ArrayList items = root.select(StringDecoder.decode(""));
                         for (Object item : items) {
-                            HtmlElement element = (HtmlElement) item;
+                            Element element = (Element) item;
                             HashMap entry = new HashMap();
                             String href = element.attr(StringDecoder.decode(""));
                             String name = TextUtils.stripAll(TextUtils.asString(element.text()).trim(),
@@ -549,12 +554,12 @@ public final class SubscriptionParser {
     public ArrayList parseWithSeparator(String separator, String input) {
         ArrayList entries = new ArrayList();
         try {
-            HtmlElement root = this.root;
+            Element root = this.root;
             if (root != null) {
                 ArrayList items = root.select(StringDecoder.decode(""));
                 if (items != null) {
                     for (Object item : items) {
-                        HtmlElement element = (HtmlElement) item;
+                        Element element = (Element) item;
                         HashMap entry = new HashMap();
                         if (element != null) {
                             String href = TextUtils.asString(element.attr(StringDecoder.decode("")));
@@ -589,12 +594,12 @@ public final class SubscriptionParser {
                 ArrayList output = new ArrayList();
                 ArrayList result = new ArrayList();
                 try {
-                    HtmlElement root = this.root;
+                    Element root = this.root;
                     if (root != null) {
                         ArrayList items = root.select(StringDecoder.decode(""));
                         int count = 0;
                         for (Object item : items) {
-                            HtmlElement element = (HtmlElement) item;
+                            Element element = (Element) item;
                             if (element != null) {
                                 String title = element.attr(StringDecoder.decode(""));
                                 String prefix = StringDecoder.decode("");
@@ -620,11 +625,11 @@ public final class SubscriptionParser {
                 ArrayList output = new ArrayList();
                 ArrayList result = new ArrayList();
                 try {
-                    JsonNode root = this.root;
+                    Document root = this.root;
                     if (root != null) {
                         ArrayList items = root.body().select(StringDecoder.decode(""));
                         for (Object item : items) {
-                            String href = ((HtmlElement) item).attr(StringDecoder.decode(""));
+                            String href = ((Element) item).attr(StringDecoder.decode(""));
                             String url = TextUtils.extract(StringDecoder.decode(""), href);
                             String content = HtmlSanitizer.process(url, this.settings).trim()
                                     .replaceAll(StringDecoder.decode(""), " ");
@@ -653,11 +658,11 @@ public final class SubscriptionParser {
                 ArrayList output = new ArrayList();
                 ArrayList result = new ArrayList();
                 try {
-                    HtmlElement root = this.root;
+                    Element root = this.root;
                     if (root != null) {
                         ArrayList items = root.select(StringDecoder.decode(""));
                         for (Object item : items) {
-                            String href = ((HtmlElement) item).attr(StringDecoder.decode(""));
+                            String href = ((Element) item).attr(StringDecoder.decode(""));
                             String content = HtmlSanitizer.process(href, this.settings).trim()
                                     .replaceAll(StringDecoder.decode(""), " ");
                             ArrayList found = new ResultBuilder().build(content, "", StringDecoder.decode(""),
@@ -694,16 +699,16 @@ public final class SubscriptionParser {
                             this.input = new StringBuilder().append(this.input)
                                     .append(this.input.endsWith(StringDecoder.decode("")) ? "" : StringDecoder.decode(""))
                                     .append(StringDecoder.decode("")).toString();
-                            this.root = DocumentParser.parse(HtmlSanitizer.process(this.input, this.settings).trim(),
+                            this.root = Jsoup.parse(HtmlSanitizer.process(this.input, this.settings).trim(),
                                     TextUtils.baseUrl(this.input));
                         }
                         break;
                     }
-                    HtmlElement root = this.root;
+                    Element root = this.root;
                     if (root != null) {
                         ArrayList items = root.select(StringDecoder.decode(""));
                         for (Object item : items) {
-                            HtmlElement element = (HtmlElement) item;
+                            Element element = (Element) item;
                             TextUtils.asString(element.text());
                             String segment = TextUtils.asString(Uri.parse(element.attr(StringDecoder.decode(""))
                                     .replace(StringDecoder.decode(""), StringDecoder.decode(""))
@@ -737,12 +742,12 @@ public final class SubscriptionParser {
                 ArrayList output = new ArrayList();
                 ArrayList result = new ArrayList();
                 try {
-                    HtmlElement root = this.root;
+                    Element root = this.root;
                     if (root != null) {
                         ArrayList items = root.select(StringDecoder.decode(""));
                         for (Object item : items) {
-                            HtmlElement element = (HtmlElement) item;
-                            HtmlElement first = (HtmlElement) element.select(StringDecoder.decode("")).first();
+                            Element element = (Element) item;
+                            Element first = element.select(StringDecoder.decode("")).first();
                             if (first != null) {
                                 first.text();
                             }

@@ -11,6 +11,10 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.json.JSONObject;
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
+import org.jsoup.nodes.Element;
+import org.jsoup.select.Elements;
 
 public final class SuggestionLoader {
     public final int mode;
@@ -21,7 +25,7 @@ public final class SuggestionLoader {
     public final Handler handler = new Handler(Looper.getMainLooper());
     public ConfigSource callback;
     public String nextToken = "";
-    public RootNode document;
+    public Document document;
     public HashMap variables;
 
     public SuggestionLoader(int mode) {
@@ -39,8 +43,8 @@ public final class SuggestionLoader {
         }
     }
 
-    public static JsonObjectWrapper orEmptyNode(JsonObjectWrapper jsonObjectWrapper) {
-        return jsonObjectWrapper != null ? jsonObjectWrapper : new JsonObjectWrapper(StringTable.get(""));
+    public static Element orEmptyNode(Element element) {
+        return element != null ? element : new Element(StringTable.get(""));
     }
 
     public static HashMap parseMeta(String str) {
@@ -87,22 +91,22 @@ public final class SuggestionLoader {
             case 0:
                 ArrayList arrayList = new ArrayList();
                 try {
-                    JsonObjectWrapper root = this.document;
+                    Element root = this.document;
                     if (root != null) {
-                        ArrayList items = root.selectAll(StringTable.get(""));
+                        ArrayList items = root.select(StringTable.get(""));
                         for (Object item : items) {
-                            JsonObjectWrapper jsonObjectWrapper = (JsonObjectWrapper) item;
+                            Element element = (Element) item;
                             HashMap hashMap = new HashMap();
-                            String prefix = jsonObjectWrapper.attribute(StringTable.get(""));
+                            String prefix = element.attr(StringTable.get(""));
                             if (!prefix.isEmpty()) {
                                 StringBuilder sb = new StringBuilder();
                                 sb.append(prefix);
                                 sb.append(StringTable.get(""));
                                 prefix = sb.toString();
                             }
-                            JsonObjectWrapper textNode = jsonObjectWrapper.selectFirst(StringTable.get(""));
+                            Element textNode = element.selectFirst(StringTable.get(""));
                             if (textNode == null) {
-                                textNode = new JsonObjectWrapper(StringTable.get(""));
+                                textNode = new Element(StringTable.get(""));
                             }
                             String text = TextTools.textOf(textNode.text());
                             String key = StringTable.get("");
@@ -133,20 +137,20 @@ public final class SuggestionLoader {
             default:
                 ArrayList arrayList2 = new ArrayList();
                 try {
-                    JsonObjectWrapper jsonObjectWrapper2 = this.document;
-                    if (jsonObjectWrapper2 != null) {
-                        ArrayList items = jsonObjectWrapper2.selectAll(StringTable.get(""));
+                    Element root = this.document;
+                    if (root != null) {
+                        ArrayList items = root.select(StringTable.get(""));
                         for (Object item : items) {
-                            JsonObjectWrapper jsonObjectWrapper3 = (JsonObjectWrapper) item;
+                            Element element = (Element) item;
                             HashMap hashMap5 = new HashMap();
-                            if (jsonObjectWrapper3 != null) {
-                                String prefix = jsonObjectWrapper3.attribute(StringTable.get(""));
+                            if (element != null) {
+                                String prefix = element.attr(StringTable.get(""));
                                 String key = StringTable.get("");
                                 HashMap hashMap7 = this.headers;
                                 StringBuilder sb4 = new StringBuilder();
                                 sb4.append(TextTools.normalize(TextTools.getValue(StringTable.get(""), "", hashMap7)));
                                 sb4.append("\n");
-                                sb4.append(jsonObjectWrapper3.text().trim());
+                                sb4.append(element.text().trim());
                                 hashMap5.put(key, sb4.toString());
                                 String key2 = StringTable.get("");
                                 StringBuilder sb5 = new StringBuilder();
@@ -175,14 +179,14 @@ public final class SuggestionLoader {
             case 0:
                 ArrayList arrayList = new ArrayList();
                 try {
-                    JsonObjectWrapper root = this.document;
+                    Element root = this.document;
                     if (root != null) {
-                        ArrayList items = root.selectAll(StringTable.get(""));
-                        BaseNode tokenNode = this.document.selectFirst(StringTable.get(""));
+                        ArrayList items = root.select(StringTable.get(""));
+                        Element tokenNode = this.document.selectFirst(StringTable.get(""));
                         for (Object item : items) {
-                            JsonObjectWrapper jsonObjectWrapper = (JsonObjectWrapper) item;
+                            Element element = (Element) item;
                             HashMap hashMap = new HashMap();
-                            String prefix = TextTools.textOf(jsonObjectWrapper.attribute(StringTable.get("")));
+                            String prefix = TextTools.textOf(element.attr(StringTable.get("")));
                             if (!prefix.isEmpty()) {
                                 StringBuilder sb = new StringBuilder();
                                 sb.append(prefix);
@@ -190,11 +194,11 @@ public final class SuggestionLoader {
                                 prefix = sb.toString();
                             }
                             String link = "";
-                            BaseNode linkNode = jsonObjectWrapper.selectFirst(StringTable.get(""));
+                            Element linkNode = element.selectFirst(StringTable.get(""));
                             if (linkNode != null) {
-                                link = TextTools.textOf(linkNode.attribute(StringTable.get("")));
+                                link = TextTools.textOf(linkNode.attr(StringTable.get("")));
                             }
-                            String title = TextTools.textOf(jsonObjectWrapper.attribute(StringTable.get("")));
+                            String title = TextTools.textOf(element.attr(StringTable.get("")));
                             hashMap.put(StringTable.get(""), title);
                             hashMap.put(StringTable.get(""), StringTable.get(""));
                             StringBuilder sb2 = new StringBuilder();
@@ -211,7 +215,7 @@ public final class SuggestionLoader {
                         }
                         if (tokenNode != null) {
                             StringBuilder sb3 = new StringBuilder();
-                            sb3.append(TextTools.textOf(tokenNode.attribute(StringTable.get(""))));
+                            sb3.append(TextTools.textOf(tokenNode.attr(StringTable.get(""))));
                             sb3.append(StringTable.get(""));
                             sb3.append(EncodingUtils.encode(this.settings));
                             this.nextToken = sb3.toString();
@@ -223,17 +227,17 @@ public final class SuggestionLoader {
             default:
                 ArrayList arrayList2 = new ArrayList();
                 try {
-                    JsonObjectWrapper jsonObjectWrapper2 = this.document;
-                    if (jsonObjectWrapper2 != null) {
-                        ArrayList items = jsonObjectWrapper2.selectAll(StringTable.get(""));
-                        BaseNode tokenNode = orEmptyNode((JsonObjectWrapper) this.document.selectAll(StringTable.get("")).first());
+                    Element root = this.document;
+                    if (root != null) {
+                        ArrayList items = root.select(StringTable.get(""));
+                        Element tokenNode = orEmptyNode(this.document.select(StringTable.get("")).first());
                         for (Object item : items) {
-                            JsonObjectWrapper jsonObjectWrapper3 = (JsonObjectWrapper) item;
+                            Element element = (Element) item;
                             HashMap hashMap2 = new HashMap();
-                            if (jsonObjectWrapper3 != null) {
-                                String prefix = jsonObjectWrapper3.attribute(StringTable.get(""));
-                                String link = orEmptyNode(jsonObjectWrapper3.selectFirst(StringTable.get(""))).attribute(StringTable.get(""));
-                                String title = TextTools.extract(orEmptyNode(jsonObjectWrapper3.selectFirst(StringTable.get(""))).text(), StringTable.get(""), StringTable.get(""), StringTable.get(""), StringTable.get(""));
+                            if (element != null) {
+                                String prefix = element.attr(StringTable.get(""));
+                                String link = orEmptyNode(element.selectFirst(StringTable.get(""))).attr(StringTable.get(""));
+                                String title = TextTools.extract(orEmptyNode(element.selectFirst(StringTable.get(""))).text(), StringTable.get(""), StringTable.get(""), StringTable.get(""), StringTable.get(""));
                                 hashMap2.put(StringTable.get(""), title);
                                 StringBuilder sb4 = new StringBuilder();
                                 sb4.append(prefix);
@@ -250,9 +254,9 @@ public final class SuggestionLoader {
                                 arrayList2.add(hashMap2);
                             }
                         }
-                        if (tokenNode.hasAttribute(StringTable.get(""))) {
+                        if (tokenNode.hasAttr(StringTable.get(""))) {
                             StringBuilder sb5 = new StringBuilder();
-                            sb5.append(tokenNode.attribute(StringTable.get("")));
+                            sb5.append(tokenNode.attr(StringTable.get("")));
                             sb5.append(StringTable.get(""));
                             sb5.append(EncodingUtils.encode(this.settings));
                             this.nextToken = sb5.toString();
@@ -269,20 +273,20 @@ public final class SuggestionLoader {
             case 0:
                 ArrayList arrayList = new ArrayList();
                 try {
-                    RootNode rootNode = this.document;
-                    if (rootNode != null) {
-                        HashMap meta = parseMeta(rootNode.html());
+                    Document root = this.document;
+                    if (root != null) {
+                        HashMap meta = parseMeta(root.html());
                         String token = TextTools.getValue(StringTable.get(""), "", meta);
                         StringBuilder sb = new StringBuilder();
                         sb.append(TextTools.baseUrl(TextTools.getValue(StringTable.get(""), this.query, meta)));
                         sb.append(StringTable.get(""));
                         String base = sb.toString();
-                        for (Object item : this.document.selectAll(StringTable.get(""))) {
-                            JsonObjectWrapper jsonObjectWrapper = (JsonObjectWrapper) item;
+                        for (Object item : this.document.select(StringTable.get(""))) {
+                            Element element = (Element) item;
                             HashMap hashMap = new HashMap();
-                            String id = TextTools.textOf(jsonObjectWrapper.attribute(StringTable.get("")));
+                            String id = TextTools.textOf(element.attr(StringTable.get("")));
                             if (!id.isEmpty() && !token.isEmpty()) {
-                                String text = TextTools.textOf(jsonObjectWrapper.text());
+                                String text = TextTools.textOf(element.text());
                                 hashMap.put(StringTable.get(""), text);
                                 StringBuilder sb3 = new StringBuilder();
                                 sb3.append(base);
@@ -311,21 +315,21 @@ public final class SuggestionLoader {
             default:
                 ArrayList arrayList2 = new ArrayList();
                 try {
-                    JsonObjectWrapper jsonObjectWrapper2 = this.document;
-                    if (jsonObjectWrapper2 != null) {
-                        ArrayList items = jsonObjectWrapper2.selectAll(StringTable.get(""));
+                    Element root = this.document;
+                    if (root != null) {
+                        ArrayList items = root.select(StringTable.get(""));
                         if (items != null) {
                             Iterator it = items.iterator();
                             while (it.hasNext()) {
-                                JsonObjectWrapper jsonObjectWrapper3 = (JsonObjectWrapper) it.next();
+                                Element element = (Element) it.next();
                                 HashMap hashMap2 = new HashMap();
-                                if (jsonObjectWrapper3 != null) {
-                                    String prefix = jsonObjectWrapper3.attribute(StringTable.get(""));
-                                    String link = orEmptyNode(jsonObjectWrapper3.selectFirst(StringTable.get(""))).attribute(StringTable.get(""));
+                                if (element != null) {
+                                    String prefix = element.attr(StringTable.get(""));
+                                    String link = orEmptyNode(element.selectFirst(StringTable.get(""))).attr(StringTable.get(""));
                                     if (link.isEmpty()) {
                                         link = str;
                                     }
-                                    String title = TextTools.extract(orEmptyNode(jsonObjectWrapper3.selectFirst(StringTable.get(""))).text(), StringTable.get(""), StringTable.get(""), StringTable.get(""), StringTable.get(""));
+                                    String title = TextTools.extract(orEmptyNode(element.selectFirst(StringTable.get(""))).text(), StringTable.get(""), StringTable.get(""), StringTable.get(""), StringTable.get(""));
                                     hashMap2.put(StringTable.get(""), title);
                                     StringBuilder sb4 = new StringBuilder();
                                     sb4.append(prefix);
@@ -357,20 +361,20 @@ public final class SuggestionLoader {
                 ArrayList arrayList = new ArrayList();
                 ArrayList arrayList2 = new ArrayList();
                 try {
-                    RootNode rootNode = this.document;
-                    if (rootNode != null) {
-                        HashMap meta = parseMeta(rootNode.html());
-                        ArrayList items = this.document.selectAll(StringTable.get(""));
+                    Document root = this.document;
+                    if (root != null) {
+                        HashMap meta = parseMeta(root.html());
+                        ArrayList items = this.document.select(StringTable.get(""));
                         StringBuilder sb = new StringBuilder();
                         sb.append(TextTools.baseUrl(TextTools.getValue(StringTable.get(""), this.query, meta)));
                         sb.append(StringTable.get(""));
                         String base = sb.toString();
                         for (Object item : items) {
-                            BaseNode node = (JsonObjectWrapper) item;
+                            Element node = (Element) item;
                             HashMap hashMap = new HashMap();
-                            TextTools.textOf(node.attribute(StringTable.get("")));
+                            TextTools.textOf(node.attr(StringTable.get("")));
                             String kind = StringTable.get("");
-                            hashMap.put(StringTable.get(""), TextTools.textOf(node.attribute(StringTable.get(""))));
+                            hashMap.put(StringTable.get(""), TextTools.textOf(node.attr(StringTable.get(""))));
                             hashMap.put(StringTable.get(""), kind);
                             hashMap.put(StringTable.get(""), StringTable.get(""));
                             hashMap.put(StringTable.get(""), TextTools.getValue(StringTable.get(""), "", meta));
@@ -396,15 +400,15 @@ public final class SuggestionLoader {
                 ArrayList arrayList3 = new ArrayList();
                 ArrayList arrayList4 = new ArrayList();
                 try {
-                    RootNode rootNode2 = this.document;
-                    if (rootNode2 != null) {
-                        ElementList inputs = rootNode2.body().selectAll(StringTable.get(""));
+                    Document root = this.document;
+                    if (root != null) {
+                        Elements inputs = root.body().select(StringTable.get(""));
                         hashMap3.clear();
                         if (!inputs.isEmpty()) {
                             Iterator it = inputs.iterator();
                             while (it.hasNext()) {
-                                BaseNode input = (JsonObjectWrapper) it.next();
-                                hashMap3.put(input.attribute(StringTable.get("")), input.attribute(StringTable.get("")));
+                                Element input = (Element) it.next();
+                                hashMap3.put(input.attr(StringTable.get("")), input.attr(StringTable.get("")));
                             }
                         }
                         String url = this.query;
@@ -419,9 +423,9 @@ public final class SuggestionLoader {
                             html = templateEngine.render(hashMap3).replaceAll(StringTable.get(""), " ").trim();
                         } catch (Exception unused2) {
                         }
-                        this.document = DocumentParser.parse(html.trim(), "");
-                        for (Object item : this.document.body().selectAll(StringTable.get(""))) {
-                            String source = ((JsonObjectWrapper) item).attribute(StringTable.get(""));
+                        this.document = Jsoup.parse(html.trim(), "");
+                        for (Object item : this.document.body().select(StringTable.get(""))) {
+                            String source = ((Element) item).attr(StringTable.get(""));
                             String loaded = HtmlSanitizer.load(source, this.settings);
                             String cleaned = loaded.trim().replaceAll(StringTable.get(""), " ");
                             ArrayList built = new ResultBuilder().build(cleaned, "", StringTable.get(""), arrayList3.size(), MetaParser.parse(source));
@@ -460,7 +464,7 @@ public final class SuggestionLoader {
         }
     }
 
-    public RootNode createDocument() {
+    public Document createDocument() {
         HashMap hashMap = this.variables;
         String html;
         if (hashMap != null && !hashMap.isEmpty()) {
@@ -468,6 +472,6 @@ public final class SuggestionLoader {
         } else {
             html = HtmlSanitizer.load(this.query, this.settings).trim();
         }
-        return DocumentParser.parse(html, TextTools.baseUrl(this.query));
+        return Jsoup.parse(html, TextTools.baseUrl(this.query));
     }
 }

@@ -38,7 +38,7 @@ public class ParsersTest {
             SubscriptionParser p = ParseTask.load(new SubscriptionParser(k), link);
             assertEquals(link, p.input);
             assertEquals("News One Two Three ftp http://127.0.0.1:1/e.mp3 http://127.0.0.1:1/f.tsx", p.root.body().text());
-            assertTrue(((RootNode) p.root).html().contains("a.m3u8"));
+            assertTrue(p.root.html().contains("a.m3u8"));
             assertEquals(List.of(), p.parseByKind(""));
             assertEquals(List.of(), p.collectEntries());
             assertEquals(List.of(), p.parseWithFallback(""));
