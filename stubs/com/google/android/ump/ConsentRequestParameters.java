@@ -4,4 +4,9 @@
 package com.google.android.ump;
 
 public class ConsentRequestParameters {
+    public static class Builder {
+        public ConsentRequestParameters build() {
+            return new ConsentRequestParameters();
+        }
+    }
 }

@@ -19,13 +19,13 @@ import androidx.fragment.app.Fragment;
 import androidx.media3.ui.PlayerView;
 
 import com.jalvivo.gtvplayer.R;
-import com.google.android.gms.internal.consent_sdk.zza;
-import com.google.android.gms.internal.consent_sdk.zzj;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.ConsentRequestParameters;
+import com.google.android.ump.UserMessagingPlatform;
 
 import unnamed.BackgroundTask;
 import unnamed.ActivityHelper;
 import unnamed.ConsentListener;
-import unnamed.ConsentRequestParams;
 import unnamed.DelayedPoster;
 import unnamed.ErrorCallback;
 import unnamed.IntentRouter;
@@ -42,7 +42,7 @@ public class GPlayer extends BaseActivity {
     /**
      * Stays null until onCreate fetches it.
      */
-    public zzj consentInformation;
+    public ConsentInformation consentInformation;
     public AlertDialog loadingDialog;
 
 
@@ -59,8 +59,8 @@ public class GPlayer extends BaseActivity {
         loadingDialog = new AlertDialog.Builder(this).create();
         // Runs on its own thread so the work does not hold up onCreate.
         new Thread(new BackgroundTask(this,0)).start();
-        ConsentRequestParams params = new ConsentRequestParams();
-        consentInformation = zza.zza(this).zzb();
+        ConsentRequestParameters params = new ConsentRequestParameters.Builder().build();
+        consentInformation = UserMessagingPlatform.getConsentInformation(this);
         // This ConsentListener is a separate instance from the one given to the poster below.
         consentInformation.requestConsentInfoUpdate(
                 this,

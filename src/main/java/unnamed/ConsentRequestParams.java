@@ -1,6 +1,0 @@
-package unnamed;
-
-import com.google.android.ump.ConsentRequestParameters;
-
-public final class ConsentRequestParams extends ConsentRequestParameters {
-}
