@@ -57,7 +57,7 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
 
     // Opens an entry that holds playable sources in the player screen, with its first source's link.
     public void bindGroup(String title, HashMap entry) {
-        Map source = (Map) TextUtils.parseList(TextUtils.extract(StringTable.decode(""), "", entry)).get(0);
+        Map source = (Map) TextUtils.parseList(TextUtils.lookup(StringTable.decode(""), "", entry)).get(0);
         activity.startActivity(new Intent(activity, GPlayer.class)
                 .setData(Uri.parse(TextUtils.asString(source.get(StringDecoder.decode("")))))
                 .putExtra(StringTable.decode(""), title));

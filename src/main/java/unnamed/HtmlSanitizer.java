@@ -18,10 +18,6 @@ public final class HtmlSanitizer {
         }
     }
 
-    public static String load(String url, HashMap headers) {
-        return process(url, headers);
-    }
-
     // An HTTP GET, or a form POST of `form` when it is given, with `headers`; gives the response text.
     public static String request(String url, HashMap headers, HashMap form, boolean useCache) throws IOException {
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();

@@ -50,9 +50,9 @@ public final class SuggestionLoader {
     public static HashMap parseMeta(String str) {
         HashMap hashMap = new HashMap();
         try {
-            Matcher matcher = Pattern.compile(StringTable.get(""), 32).matcher(TextTools.textOf(str).replaceAll("\n\r", ""));
+            Matcher matcher = Pattern.compile(StringTable.get(""), 32).matcher(TextUtils.asString(str).replaceAll("\n\r", ""));
             if (matcher.find()) {
-                JSONObject jSONObject = new JSONObject(TextTools.textOf(matcher.group(1)));
+                JSONObject jSONObject = new JSONObject(TextUtils.asString(matcher.group(1)));
                 hashMap.put(StringTable.get(""), jSONObject.optString(StringTable.get(""), ""));
                 hashMap.put(StringTable.get(""), jSONObject.optString(StringTable.get(""), ""));
             }
@@ -63,8 +63,8 @@ public final class SuggestionLoader {
 
     // Each chunk is a Base64-encoded number; the character code is that number minus the offset.
     public static String decodeText(String str) {
-        String body = TextTools.findMatch(StringTable.get(""), str);
-        String offsetText = TextTools.findMatch(StringTable.get(""), body);
+        String body = TextUtils.extract(StringTable.get(""), str);
+        String offsetText = TextUtils.extract(StringTable.get(""), body);
         int offset = 0;
         try {
             offset = Integer.parseInt(offsetText);
@@ -108,11 +108,11 @@ public final class SuggestionLoader {
                             if (textNode == null) {
                                 textNode = new Element(StringTable.get(""));
                             }
-                            String text = TextTools.textOf(textNode.text());
+                            String text = TextUtils.asString(textNode.text());
                             String key = StringTable.get("");
                             HashMap hashMap2 = this.headers;
                             StringBuilder sb2 = new StringBuilder();
-                            sb2.append(TextTools.normalize(TextTools.getValue(StringTable.get(""), "", hashMap2)));
+                            sb2.append(TextUtils.normalize(TextUtils.lookup(StringTable.get(""), "", hashMap2)));
                             sb2.append("\n");
                             sb2.append(text.trim());
                             hashMap.put(key, sb2.toString());
@@ -120,11 +120,11 @@ public final class SuggestionLoader {
                             StringBuilder sb3 = new StringBuilder();
                             sb3.append(prefix);
                             sb3.append(StringTable.get(""));
-                            sb3.append(EncodingUtils.encode(this.settings));
+                            sb3.append(MapFormatter.format(this.settings));
                             sb3.append(StringTable.get(""));
                             sb3.append(str);
                             sb3.append(StringTable.get(""));
-                            sb3.append(Constants.fallbackTag);
+                            sb3.append(Suffixes.item);
                             hashMap.put(key2, sb3.toString());
                             hashMap.put(StringTable.get(""), str);
                             arrayList.add(hashMap);
@@ -148,7 +148,7 @@ public final class SuggestionLoader {
                                 String key = StringTable.get("");
                                 HashMap hashMap7 = this.headers;
                                 StringBuilder sb4 = new StringBuilder();
-                                sb4.append(TextTools.normalize(TextTools.getValue(StringTable.get(""), "", hashMap7)));
+                                sb4.append(TextUtils.normalize(TextUtils.lookup(StringTable.get(""), "", hashMap7)));
                                 sb4.append("\n");
                                 sb4.append(element.text().trim());
                                 hashMap5.put(key, sb4.toString());
@@ -156,11 +156,11 @@ public final class SuggestionLoader {
                                 StringBuilder sb5 = new StringBuilder();
                                 sb5.append(prefix);
                                 sb5.append(StringTable.get(""));
-                                sb5.append(EncodingUtils.encode(this.settings));
+                                sb5.append(MapFormatter.format(this.settings));
                                 sb5.append(StringTable.get(""));
                                 sb5.append(str);
                                 sb5.append(StringTable.get(""));
-                                sb5.append(Constants.fallbackTag);
+                                sb5.append(Suffixes.item);
                                 hashMap5.put(key2, sb5.toString());
                                 hashMap5.put(StringTable.get(""), str);
                                 arrayList2.add(hashMap5);
@@ -186,7 +186,7 @@ public final class SuggestionLoader {
                         for (Object item : items) {
                             Element element = (Element) item;
                             HashMap hashMap = new HashMap();
-                            String prefix = TextTools.textOf(element.attr(StringTable.get("")));
+                            String prefix = TextUtils.asString(element.attr(StringTable.get("")));
                             if (!prefix.isEmpty()) {
                                 StringBuilder sb = new StringBuilder();
                                 sb.append(prefix);
@@ -196,9 +196,9 @@ public final class SuggestionLoader {
                             String link = "";
                             Element linkNode = element.selectFirst(StringTable.get(""));
                             if (linkNode != null) {
-                                link = TextTools.textOf(linkNode.attr(StringTable.get("")));
+                                link = TextUtils.asString(linkNode.attr(StringTable.get("")));
                             }
-                            String title = TextTools.textOf(element.attr(StringTable.get("")));
+                            String title = TextUtils.asString(element.attr(StringTable.get("")));
                             hashMap.put(StringTable.get(""), title);
                             hashMap.put(StringTable.get(""), StringTable.get(""));
                             StringBuilder sb2 = new StringBuilder();
@@ -208,16 +208,16 @@ public final class SuggestionLoader {
                             sb2.append(StringTable.get(""));
                             sb2.append(link);
                             sb2.append(StringTable.get(""));
-                            sb2.append(Constants.itemTag);
+                            sb2.append(Suffixes.list);
                             hashMap.put(StringTable.get(""), sb2.toString());
                             hashMap.put(StringTable.get(""), link);
                             arrayList.add(hashMap);
                         }
                         if (tokenNode != null) {
                             StringBuilder sb3 = new StringBuilder();
-                            sb3.append(TextTools.textOf(tokenNode.attr(StringTable.get(""))));
+                            sb3.append(TextUtils.asString(tokenNode.attr(StringTable.get(""))));
                             sb3.append(StringTable.get(""));
-                            sb3.append(EncodingUtils.encode(this.settings));
+                            sb3.append(MapFormatter.format(this.settings));
                             this.nextToken = sb3.toString();
                         }
                     }
@@ -237,18 +237,18 @@ public final class SuggestionLoader {
                             if (element != null) {
                                 String prefix = element.attr(StringTable.get(""));
                                 String link = orEmptyNode(element.selectFirst(StringTable.get(""))).attr(StringTable.get(""));
-                                String title = TextTools.extract(orEmptyNode(element.selectFirst(StringTable.get(""))).text(), StringTable.get(""), StringTable.get(""), StringTable.get(""), StringTable.get(""));
+                                String title = TextUtils.stripAll(orEmptyNode(element.selectFirst(StringTable.get(""))).text(), StringTable.get(""), StringTable.get(""), StringTable.get(""), StringTable.get(""));
                                 hashMap2.put(StringTable.get(""), title);
                                 StringBuilder sb4 = new StringBuilder();
                                 sb4.append(prefix);
                                 sb4.append(StringTable.get(""));
-                                sb4.append(EncodingUtils.encode(this.settings));
+                                sb4.append(MapFormatter.format(this.settings));
                                 sb4.append(StringTable.get(""));
                                 sb4.append(title);
                                 sb4.append(StringTable.get(""));
                                 sb4.append(link);
                                 sb4.append(StringTable.get(""));
-                                sb4.append(Constants.itemTag);
+                                sb4.append(Suffixes.list);
                                 hashMap2.put(StringTable.get(""), sb4.toString());
                                 hashMap2.put(StringTable.get(""), link);
                                 arrayList2.add(hashMap2);
@@ -258,7 +258,7 @@ public final class SuggestionLoader {
                             StringBuilder sb5 = new StringBuilder();
                             sb5.append(tokenNode.attr(StringTable.get("")));
                             sb5.append(StringTable.get(""));
-                            sb5.append(EncodingUtils.encode(this.settings));
+                            sb5.append(MapFormatter.format(this.settings));
                             this.nextToken = sb5.toString();
                         }
                     }
@@ -276,28 +276,28 @@ public final class SuggestionLoader {
                     Document root = this.document;
                     if (root != null) {
                         HashMap meta = parseMeta(root.html());
-                        String token = TextTools.getValue(StringTable.get(""), "", meta);
+                        String token = TextUtils.lookup(StringTable.get(""), "", meta);
                         StringBuilder sb = new StringBuilder();
-                        sb.append(TextTools.baseUrl(TextTools.getValue(StringTable.get(""), this.query, meta)));
+                        sb.append(TextUtils.baseUrl(TextUtils.lookup(StringTable.get(""), this.query, meta)));
                         sb.append(StringTable.get(""));
                         String base = sb.toString();
                         for (Object item : this.document.select(StringTable.get(""))) {
                             Element element = (Element) item;
                             HashMap hashMap = new HashMap();
-                            String id = TextTools.textOf(element.attr(StringTable.get("")));
+                            String id = TextUtils.asString(element.attr(StringTable.get("")));
                             if (!id.isEmpty() && !token.isEmpty()) {
-                                String text = TextTools.textOf(element.text());
+                                String text = TextUtils.asString(element.text());
                                 hashMap.put(StringTable.get(""), text);
                                 StringBuilder sb3 = new StringBuilder();
                                 sb3.append(base);
                                 sb3.append(StringTable.get(""));
-                                sb3.append(EncodingUtils.encode(this.settings));
+                                sb3.append(MapFormatter.format(this.settings));
                                 sb3.append(StringTable.get(""));
                                 sb3.append(text);
                                 sb3.append(StringTable.get(""));
                                 sb3.append(str);
                                 sb3.append(StringTable.get(""));
-                                sb3.append(Constants.resultTag);
+                                sb3.append(Suffixes.search);
                                 sb3.append(StringTable.get(""));
                                 sb3.append(id);
                                 sb3.append(StringTable.get(""));
@@ -329,18 +329,18 @@ public final class SuggestionLoader {
                                     if (link.isEmpty()) {
                                         link = str;
                                     }
-                                    String title = TextTools.extract(orEmptyNode(element.selectFirst(StringTable.get(""))).text(), StringTable.get(""), StringTable.get(""), StringTable.get(""), StringTable.get(""));
+                                    String title = TextUtils.stripAll(orEmptyNode(element.selectFirst(StringTable.get(""))).text(), StringTable.get(""), StringTable.get(""), StringTable.get(""), StringTable.get(""));
                                     hashMap2.put(StringTable.get(""), title);
                                     StringBuilder sb4 = new StringBuilder();
                                     sb4.append(prefix);
                                     sb4.append(StringTable.get(""));
-                                    sb4.append(EncodingUtils.encode(this.settings));
+                                    sb4.append(MapFormatter.format(this.settings));
                                     sb4.append(StringTable.get(""));
                                     sb4.append(title);
                                     sb4.append(StringTable.get(""));
                                     sb4.append(link);
                                     sb4.append(StringTable.get(""));
-                                    sb4.append(Constants.resultTag);
+                                    sb4.append(Suffixes.search);
                                     hashMap2.put(StringTable.get(""), sb4.toString());
                                     hashMap2.put(StringTable.get(""), link);
                                     arrayList2.add(hashMap2);
@@ -366,20 +366,20 @@ public final class SuggestionLoader {
                         HashMap meta = parseMeta(root.html());
                         ArrayList items = this.document.select(StringTable.get(""));
                         StringBuilder sb = new StringBuilder();
-                        sb.append(TextTools.baseUrl(TextTools.getValue(StringTable.get(""), this.query, meta)));
+                        sb.append(TextUtils.baseUrl(TextUtils.lookup(StringTable.get(""), this.query, meta)));
                         sb.append(StringTable.get(""));
                         String base = sb.toString();
                         for (Object item : items) {
                             Element node = (Element) item;
                             HashMap hashMap = new HashMap();
-                            TextTools.textOf(node.attr(StringTable.get("")));
+                            TextUtils.asString(node.attr(StringTable.get("")));
                             String kind = StringTable.get("");
-                            hashMap.put(StringTable.get(""), TextTools.textOf(node.attr(StringTable.get(""))));
+                            hashMap.put(StringTable.get(""), TextUtils.asString(node.attr(StringTable.get(""))));
                             hashMap.put(StringTable.get(""), kind);
                             hashMap.put(StringTable.get(""), StringTable.get(""));
-                            hashMap.put(StringTable.get(""), TextTools.getValue(StringTable.get(""), "", meta));
+                            hashMap.put(StringTable.get(""), TextUtils.lookup(StringTable.get(""), "", meta));
                             String field = evaluateField(base, hashMap, StringTable.get(""));
-                            String loaded = HtmlSanitizer.load(field, this.settings);
+                            String loaded = HtmlSanitizer.process(field, this.settings);
                             String cleaned = loaded.trim().replaceAll(StringTable.get(""), " ");
                             ArrayList built = new ResultBuilder().build(cleaned, kind, StringTable.get(""), arrayList.size(), MetaParser.parse(field));
                             if (!built.isEmpty()) {
@@ -388,7 +388,7 @@ public final class SuggestionLoader {
                         }
                         if (!arrayList.isEmpty()) {
                             HashMap hashMap2 = new HashMap();
-                            hashMap2.put(StringTable.get(""), TextTools.textOf(arrayList));
+                            hashMap2.put(StringTable.get(""), TextUtils.asString(arrayList));
                             arrayList2.add(hashMap2);
                         }
                     }
@@ -426,7 +426,7 @@ public final class SuggestionLoader {
                         this.document = Jsoup.parse(html.trim(), "");
                         for (Object item : this.document.body().select(StringTable.get(""))) {
                             String source = ((Element) item).attr(StringTable.get(""));
-                            String loaded = HtmlSanitizer.load(source, this.settings);
+                            String loaded = HtmlSanitizer.process(source, this.settings);
                             String cleaned = loaded.trim().replaceAll(StringTable.get(""), " ");
                             ArrayList built = new ResultBuilder().build(cleaned, "", StringTable.get(""), arrayList3.size(), MetaParser.parse(source));
                             if (built.isEmpty()) {
@@ -470,8 +470,8 @@ public final class SuggestionLoader {
         if (hashMap != null && !hashMap.isEmpty()) {
             html = StringTable.get("") + evaluateField(this.query, this.variables, StringTable.get("")).replaceAll(StringTable.get(""), " ") + StringTable.get("");
         } else {
-            html = HtmlSanitizer.load(this.query, this.settings).trim();
+            html = HtmlSanitizer.process(this.query, this.settings).trim();
         }
-        return Jsoup.parse(html, TextTools.baseUrl(this.query));
+        return Jsoup.parse(html, TextUtils.baseUrl(this.query));
     }
 }

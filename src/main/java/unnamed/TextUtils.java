@@ -88,13 +88,9 @@ public final class TextUtils {
         return matcher.groupCount() > 0 && matcher.group(1) != null ? matcher.group(1) : matcher.group();
     }
 
-    public static String extract(String key, String fallback, Map map) {
+    public static String lookup(String key, String fallback, Map map) {
         Object value = map == null ? null : map.get(key);
         return value == null ? fallback : asString(value);
-    }
-
-    public static String lookup(String key, String fallback, HashMap map) {
-        return extract(key, fallback, map);
     }
 
     // Text as it is; lists and maps as the JSON that parseList reads back.

@@ -32,10 +32,10 @@ public class TextRulesTest {
         assertEquals("", TextUtils.extract("z", "abc"));
 
         a.put("l", list.subList(1, 2));
-        assertEquals("x\"y,[]", TextUtils.extract("t", "d", b));
+        assertEquals("x\"y,[]", TextUtils.lookup("t", "d", b));
         assertEquals("[{\"t\":\"x\\\"y,[]\"}]", TextUtils.lookup("l", "d", a));
         assertEquals("d", TextUtils.lookup("none", "d", b));
-        assertEquals("d", TextUtils.extract("t", "d", null));
+        assertEquals("d", TextUtils.lookup("t", "d", null));
     }
 
     @Test
@@ -46,7 +46,6 @@ public class TextRulesTest {
         String query = MapFormatter.format(map);
         assertEquals(map, MetaParser.parse(query));
         assertEquals(map, MetaParser.parse("http://h/p.m3u8?" + query + "#frag"));
-        assertEquals(query, EncodingUtils.encode(map));
 
         assertEquals("http://h:8080", TextUtils.baseUrl("http://h:8080/a/b?c=1"));
         assertEquals("https://h", TextUtils.baseUrl("https://h"));

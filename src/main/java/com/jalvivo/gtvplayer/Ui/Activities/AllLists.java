@@ -528,7 +528,7 @@ public class AllLists extends BaseActivity {
         boolean isSingleGroup;
         if (results != null && results.size() == 1) {
             Map first = (Map) results.get(0);
-            isSingleGroup = !TextUtils.parseList(TextUtils.extract(StringTable.decode(""), StringTable.decode(""), first)).isEmpty();
+            isSingleGroup = !TextUtils.parseList(TextUtils.lookup(StringTable.decode(""), StringTable.decode(""), first)).isEmpty();
         } else {
             isSingleGroup = false;
         }
