@@ -4,9 +4,10 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Base64;
 
+import com.google.gson.Gson;
+
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -32,9 +33,7 @@ public final class SuggestionLoader {
         this.mode = mode;
         switch (mode) {
             case 1:
-                HashMap hashMap = new HashMap();
-                this.variables = hashMap;
-                hashMap.clear();
+                this.variables = new HashMap();
                 this.variables.put(StringTable.get(""), StringTable.get(""));
                 break;
             default:
@@ -47,56 +46,56 @@ public final class SuggestionLoader {
         return element != null ? element : new Element(StringTable.get(""));
     }
 
-    public static HashMap parseMeta(String str) {
-        HashMap hashMap = new HashMap();
+    public static HashMap parseMeta(String html) {
+        HashMap meta = new HashMap();
         try {
-            Matcher matcher = Pattern.compile(StringTable.get(""), 32).matcher(TextUtils.asString(str).replaceAll("\n\r", ""));
+            Matcher matcher = Pattern.compile(StringTable.get(""), Pattern.DOTALL).matcher(TextUtils.asString(html).replaceAll("\n\r", ""));
             if (matcher.find()) {
-                JSONObject jSONObject = new JSONObject(TextUtils.asString(matcher.group(1)));
-                hashMap.put(StringTable.get(""), jSONObject.optString(StringTable.get(""), ""));
-                hashMap.put(StringTable.get(""), jSONObject.optString(StringTable.get(""), ""));
+                JSONObject json = new JSONObject(TextUtils.asString(matcher.group(1)));
+                meta.put(StringTable.get(""), json.optString(StringTable.get(""), ""));
+                meta.put(StringTable.get(""), json.optString(StringTable.get(""), ""));
             }
-        } catch (Exception unused) {
+        } catch (Exception ignored) {
         }
-        return hashMap;
+        return meta;
     }
 
     // Each chunk is a Base64-encoded number; the character code is that number minus the offset.
-    public static String decodeText(String str) {
-        String body = TextUtils.extract(StringTable.get(""), str);
+    public static String decodeText(String data) {
+        String body = TextUtils.extract(StringTable.get(""), data);
         String offsetText = TextUtils.extract(StringTable.get(""), body);
         int offset = 0;
         try {
             offset = Integer.parseInt(offsetText);
-        } catch (Exception unused) {
+        } catch (Exception ignored) {
         }
         int end = body.indexOf(StringTable.get(""));
         String encoded = end != -1
                 ? body.substring(0, end).replace(StringTable.get(""), "").replaceAll(StringTable.get(""), "") : body;
         StringBuilder sb = new StringBuilder();
         for (String part : encoded.split(StringTable.get(""))) {
-            String digits = new String(Base64.decode(part, 0)).replaceAll(StringTable.get(""), "");
+            String digits = new String(Base64.decode(part, Base64.DEFAULT)).replaceAll(StringTable.get(""), "");
             int code = 0;
             try {
                 code = Integer.parseInt(digits);
-            } catch (Exception unused) {
+            } catch (Exception ignored) {
             }
             sb.append((char) (code - offset));
         }
         return sb.toString();
     }
 
-    public final ArrayList collectResults(String str) {
+    public final ArrayList collectResults(String separator) {
         switch (this.mode) {
-            case 0:
-                ArrayList arrayList = new ArrayList();
+            case 0: {
+                ArrayList output = new ArrayList();
                 try {
                     Element root = this.document;
                     if (root != null) {
                         ArrayList items = root.select(StringTable.get(""));
                         for (Object item : items) {
                             Element element = (Element) item;
-                            HashMap hashMap = new HashMap();
+                            HashMap entry = new HashMap();
                             String prefix = element.attr(StringTable.get(""));
                             if (!prefix.isEmpty()) {
                                 StringBuilder sb = new StringBuilder();
@@ -109,75 +108,71 @@ public final class SuggestionLoader {
                                 textNode = new Element(StringTable.get(""));
                             }
                             String text = TextUtils.asString(textNode.text());
-                            String key = StringTable.get("");
-                            HashMap hashMap2 = this.headers;
                             StringBuilder sb2 = new StringBuilder();
-                            sb2.append(TextUtils.normalize(TextUtils.lookup(StringTable.get(""), "", hashMap2)));
+                            sb2.append(TextUtils.normalize(TextUtils.lookup(StringTable.get(""), "", this.headers)));
                             sb2.append("\n");
                             sb2.append(text.trim());
-                            hashMap.put(key, sb2.toString());
-                            String key2 = StringTable.get("");
+                            entry.put(StringTable.get(""), sb2.toString());
                             StringBuilder sb3 = new StringBuilder();
                             sb3.append(prefix);
                             sb3.append(StringTable.get(""));
                             sb3.append(MapFormatter.format(this.settings));
                             sb3.append(StringTable.get(""));
-                            sb3.append(str);
+                            sb3.append(separator);
                             sb3.append(StringTable.get(""));
                             sb3.append(Suffixes.item);
-                            hashMap.put(key2, sb3.toString());
-                            hashMap.put(StringTable.get(""), str);
-                            arrayList.add(hashMap);
+                            entry.put(StringTable.get(""), sb3.toString());
+                            entry.put(StringTable.get(""), separator);
+                            output.add(entry);
                         }
                     }
-                    return arrayList.isEmpty() ? loadResults() : arrayList;
-                } catch (Throwable unused) {
+                    return output.isEmpty() ? loadResults() : output;
+                } catch (Throwable ignored) {
                     return loadResults();
                 }
-            default:
-                ArrayList arrayList2 = new ArrayList();
+            }
+            default: {
+                ArrayList output = new ArrayList();
                 try {
                     Element root = this.document;
                     if (root != null) {
                         ArrayList items = root.select(StringTable.get(""));
                         for (Object item : items) {
                             Element element = (Element) item;
-                            HashMap hashMap5 = new HashMap();
+                            HashMap entry = new HashMap();
                             if (element != null) {
                                 String prefix = element.attr(StringTable.get(""));
-                                String key = StringTable.get("");
-                                HashMap hashMap7 = this.headers;
                                 StringBuilder sb4 = new StringBuilder();
-                                sb4.append(TextUtils.normalize(TextUtils.lookup(StringTable.get(""), "", hashMap7)));
+                                sb4.append(TextUtils.normalize(TextUtils.lookup(StringTable.get(""), "", this.headers)));
                                 sb4.append("\n");
                                 sb4.append(element.text().trim());
-                                hashMap5.put(key, sb4.toString());
-                                String key2 = StringTable.get("");
+                                entry.put(StringTable.get(""), sb4.toString());
                                 StringBuilder sb5 = new StringBuilder();
                                 sb5.append(prefix);
                                 sb5.append(StringTable.get(""));
                                 sb5.append(MapFormatter.format(this.settings));
                                 sb5.append(StringTable.get(""));
-                                sb5.append(str);
+                                sb5.append(separator);
                                 sb5.append(StringTable.get(""));
                                 sb5.append(Suffixes.item);
-                                hashMap5.put(key2, sb5.toString());
-                                hashMap5.put(StringTable.get(""), str);
-                                arrayList2.add(hashMap5);
+                                entry.put(StringTable.get(""), sb5.toString());
+                                entry.put(StringTable.get(""), separator);
+                                output.add(entry);
                             }
                         }
                     }
-                    return arrayList2.isEmpty() ? loadResults() : arrayList2;
-                } catch (Throwable unused2) {
+                    return output.isEmpty() ? loadResults() : output;
+                } catch (Throwable ignored) {
                     return loadResults();
                 }
+            }
         }
     }
 
     public final ArrayList collectItems() {
         switch (this.mode) {
-            case 0:
-                ArrayList arrayList = new ArrayList();
+            case 0: {
+                ArrayList entries = new ArrayList();
                 try {
                     Element root = this.document;
                     if (root != null) {
@@ -185,7 +180,7 @@ public final class SuggestionLoader {
                         Element tokenNode = this.document.selectFirst(StringTable.get(""));
                         for (Object item : items) {
                             Element element = (Element) item;
-                            HashMap hashMap = new HashMap();
+                            HashMap entry = new HashMap();
                             String prefix = TextUtils.asString(element.attr(StringTable.get("")));
                             if (!prefix.isEmpty()) {
                                 StringBuilder sb = new StringBuilder();
@@ -199,8 +194,8 @@ public final class SuggestionLoader {
                                 link = TextUtils.asString(linkNode.attr(StringTable.get("")));
                             }
                             String title = TextUtils.asString(element.attr(StringTable.get("")));
-                            hashMap.put(StringTable.get(""), title);
-                            hashMap.put(StringTable.get(""), StringTable.get(""));
+                            entry.put(StringTable.get(""), title);
+                            entry.put(StringTable.get(""), StringTable.get(""));
                             StringBuilder sb2 = new StringBuilder();
                             sb2.append(prefix);
                             sb2.append(StringTable.get(""));
@@ -209,9 +204,9 @@ public final class SuggestionLoader {
                             sb2.append(link);
                             sb2.append(StringTable.get(""));
                             sb2.append(Suffixes.list);
-                            hashMap.put(StringTable.get(""), sb2.toString());
-                            hashMap.put(StringTable.get(""), link);
-                            arrayList.add(hashMap);
+                            entry.put(StringTable.get(""), sb2.toString());
+                            entry.put(StringTable.get(""), link);
+                            entries.add(entry);
                         }
                         if (tokenNode != null) {
                             StringBuilder sb3 = new StringBuilder();
@@ -221,11 +216,12 @@ public final class SuggestionLoader {
                             this.nextToken = sb3.toString();
                         }
                     }
-                } catch (Throwable unused) {
+                } catch (Throwable ignored) {
                 }
-                return arrayList;
-            default:
-                ArrayList arrayList2 = new ArrayList();
+                return entries;
+            }
+            default: {
+                ArrayList entries = new ArrayList();
                 try {
                     Element root = this.document;
                     if (root != null) {
@@ -233,12 +229,12 @@ public final class SuggestionLoader {
                         Element tokenNode = orEmptyNode(this.document.select(StringTable.get("")).first());
                         for (Object item : items) {
                             Element element = (Element) item;
-                            HashMap hashMap2 = new HashMap();
+                            HashMap entry = new HashMap();
                             if (element != null) {
                                 String prefix = element.attr(StringTable.get(""));
                                 String link = orEmptyNode(element.selectFirst(StringTable.get(""))).attr(StringTable.get(""));
                                 String title = TextUtils.stripAll(orEmptyNode(element.selectFirst(StringTable.get(""))).text(), StringTable.get(""), StringTable.get(""), StringTable.get(""), StringTable.get(""));
-                                hashMap2.put(StringTable.get(""), title);
+                                entry.put(StringTable.get(""), title);
                                 StringBuilder sb4 = new StringBuilder();
                                 sb4.append(prefix);
                                 sb4.append(StringTable.get(""));
@@ -249,9 +245,9 @@ public final class SuggestionLoader {
                                 sb4.append(link);
                                 sb4.append(StringTable.get(""));
                                 sb4.append(Suffixes.list);
-                                hashMap2.put(StringTable.get(""), sb4.toString());
-                                hashMap2.put(StringTable.get(""), link);
-                                arrayList2.add(hashMap2);
+                                entry.put(StringTable.get(""), sb4.toString());
+                                entry.put(StringTable.get(""), link);
+                                entries.add(entry);
                             }
                         }
                         if (tokenNode.hasAttr(StringTable.get(""))) {
@@ -262,16 +258,17 @@ public final class SuggestionLoader {
                             this.nextToken = sb5.toString();
                         }
                     }
-                } catch (Throwable unused2) {
+                } catch (Throwable ignored) {
                 }
-                return arrayList2;
+                return entries;
+            }
         }
     }
 
-    public final ArrayList buildResults(String str) {
+    public final ArrayList buildResults(String separator) {
         switch (this.mode) {
-            case 0:
-                ArrayList arrayList = new ArrayList();
+            case 0: {
+                ArrayList output = new ArrayList();
                 try {
                     Document root = this.document;
                     if (root != null) {
@@ -283,11 +280,11 @@ public final class SuggestionLoader {
                         String base = sb.toString();
                         for (Object item : this.document.select(StringTable.get(""))) {
                             Element element = (Element) item;
-                            HashMap hashMap = new HashMap();
+                            HashMap entry = new HashMap();
                             String id = TextUtils.asString(element.attr(StringTable.get("")));
                             if (!id.isEmpty() && !token.isEmpty()) {
                                 String text = TextUtils.asString(element.text());
-                                hashMap.put(StringTable.get(""), text);
+                                entry.put(StringTable.get(""), text);
                                 StringBuilder sb3 = new StringBuilder();
                                 sb3.append(base);
                                 sb3.append(StringTable.get(""));
@@ -295,42 +292,42 @@ public final class SuggestionLoader {
                                 sb3.append(StringTable.get(""));
                                 sb3.append(text);
                                 sb3.append(StringTable.get(""));
-                                sb3.append(str);
+                                sb3.append(separator);
                                 sb3.append(StringTable.get(""));
                                 sb3.append(Suffixes.search);
                                 sb3.append(StringTable.get(""));
                                 sb3.append(id);
                                 sb3.append(StringTable.get(""));
                                 sb3.append(token);
-                                hashMap.put(StringTable.get(""), sb3.toString());
-                                hashMap.put(StringTable.get(""), str);
-                                arrayList.add(hashMap);
+                                entry.put(StringTable.get(""), sb3.toString());
+                                entry.put(StringTable.get(""), separator);
+                                output.add(entry);
                             }
                         }
                     }
-                    return arrayList.isEmpty() ? collectResults(str) : arrayList;
-                } catch (Throwable unused) {
-                    return collectResults(str);
+                    return output.isEmpty() ? collectResults(separator) : output;
+                } catch (Throwable ignored) {
+                    return collectResults(separator);
                 }
-            default:
-                ArrayList arrayList2 = new ArrayList();
+            }
+            default: {
+                ArrayList output = new ArrayList();
                 try {
                     Element root = this.document;
                     if (root != null) {
                         ArrayList items = root.select(StringTable.get(""));
                         if (items != null) {
-                            Iterator it = items.iterator();
-                            while (it.hasNext()) {
-                                Element element = (Element) it.next();
-                                HashMap hashMap2 = new HashMap();
+                            for (Object item : items) {
+                                Element element = (Element) item;
+                                HashMap entry = new HashMap();
                                 if (element != null) {
                                     String prefix = element.attr(StringTable.get(""));
                                     String link = orEmptyNode(element.selectFirst(StringTable.get(""))).attr(StringTable.get(""));
                                     if (link.isEmpty()) {
-                                        link = str;
+                                        link = separator;
                                     }
                                     String title = TextUtils.stripAll(orEmptyNode(element.selectFirst(StringTable.get(""))).text(), StringTable.get(""), StringTable.get(""), StringTable.get(""), StringTable.get(""));
-                                    hashMap2.put(StringTable.get(""), title);
+                                    entry.put(StringTable.get(""), title);
                                     StringBuilder sb4 = new StringBuilder();
                                     sb4.append(prefix);
                                     sb4.append(StringTable.get(""));
@@ -341,25 +338,26 @@ public final class SuggestionLoader {
                                     sb4.append(link);
                                     sb4.append(StringTable.get(""));
                                     sb4.append(Suffixes.search);
-                                    hashMap2.put(StringTable.get(""), sb4.toString());
-                                    hashMap2.put(StringTable.get(""), link);
-                                    arrayList2.add(hashMap2);
+                                    entry.put(StringTable.get(""), sb4.toString());
+                                    entry.put(StringTable.get(""), link);
+                                    output.add(entry);
                                 }
                             }
                         }
                     }
-                    return arrayList2.isEmpty() ? collectResults(str) : arrayList2;
-                } catch (Throwable unused2) {
-                    return collectResults(str);
+                    return output.isEmpty() ? collectResults(separator) : output;
+                } catch (Throwable ignored) {
+                    return collectResults(separator);
                 }
+            }
         }
     }
 
     public final ArrayList loadResults() {
         switch (this.mode) {
-            case 0:
-                ArrayList arrayList = new ArrayList();
-                ArrayList arrayList2 = new ArrayList();
+            case 0: {
+                ArrayList output = new ArrayList();
+                ArrayList result = new ArrayList();
                 try {
                     Document root = this.document;
                     if (root != null) {
@@ -371,103 +369,94 @@ public final class SuggestionLoader {
                         String base = sb.toString();
                         for (Object item : items) {
                             Element node = (Element) item;
-                            HashMap hashMap = new HashMap();
-                            TextUtils.asString(node.attr(StringTable.get("")));
+                            HashMap fields = new HashMap();
                             String kind = StringTable.get("");
-                            hashMap.put(StringTable.get(""), TextUtils.asString(node.attr(StringTable.get(""))));
-                            hashMap.put(StringTable.get(""), kind);
-                            hashMap.put(StringTable.get(""), StringTable.get(""));
-                            hashMap.put(StringTable.get(""), TextUtils.lookup(StringTable.get(""), "", meta));
-                            String field = evaluateField(base, hashMap, StringTable.get(""));
+                            fields.put(StringTable.get(""), TextUtils.asString(node.attr(StringTable.get(""))));
+                            fields.put(StringTable.get(""), kind);
+                            fields.put(StringTable.get(""), StringTable.get(""));
+                            fields.put(StringTable.get(""), TextUtils.lookup(StringTable.get(""), "", meta));
+                            String field = evaluateField(base, fields, StringTable.get(""));
                             String loaded = HtmlSanitizer.process(field, this.settings);
                             String cleaned = loaded.trim().replaceAll(StringTable.get(""), " ");
-                            ArrayList built = new ResultBuilder().build(cleaned, kind, StringTable.get(""), arrayList.size(), MetaParser.parse(field));
+                            ArrayList built = new ResultBuilder().build(cleaned, kind, StringTable.get(""), output.size(), MetaParser.parse(field));
                             if (!built.isEmpty()) {
-                                arrayList.addAll(built);
+                                output.addAll(built);
                             }
                         }
-                        if (!arrayList.isEmpty()) {
-                            HashMap hashMap2 = new HashMap();
-                            hashMap2.put(StringTable.get(""), TextUtils.asString(arrayList));
-                            arrayList2.add(hashMap2);
+                        if (!output.isEmpty()) {
+                            HashMap wrapper = new HashMap();
+                            wrapper.put(StringTable.get(""), TextUtils.asString(output));
+                            result.add(wrapper);
                         }
                     }
-                } catch (Throwable unused) {
+                } catch (Throwable ignored) {
                 }
-                return arrayList2;
-            default:
-                HashMap hashMap3 = this.variables;
-                ArrayList arrayList3 = new ArrayList();
-                ArrayList arrayList4 = new ArrayList();
+                return result;
+            }
+            default: {
+                ArrayList output = new ArrayList();
+                ArrayList result = new ArrayList();
                 try {
                     Document root = this.document;
                     if (root != null) {
                         Elements inputs = root.body().select(StringTable.get(""));
-                        hashMap3.clear();
+                        this.variables.clear();
                         if (!inputs.isEmpty()) {
-                            Iterator it = inputs.iterator();
-                            while (it.hasNext()) {
-                                Element input = (Element) it.next();
-                                hashMap3.put(input.attr(StringTable.get("")), input.attr(StringTable.get("")));
+                            for (Object item : inputs) {
+                                Element input = (Element) item;
+                                this.variables.put(input.attr(StringTable.get("")), input.attr(StringTable.get("")));
                             }
                         }
                         String url = this.query;
                         HashMap params = MetaParser.parse(url);
                         String html = "";
                         try {
-                            TemplateEngine templateEngine;
-                            synchronized (TemplateEngine.class) {
-                                templateEngine = new TemplateEngine(url, null);
-                            }
+                            TemplateEngine templateEngine = new TemplateEngine(url, null);
                             templateEngine.params = params;
-                            html = templateEngine.render(hashMap3).replaceAll(StringTable.get(""), " ").trim();
-                        } catch (Exception unused2) {
+                            html = templateEngine.render(this.variables).replaceAll(StringTable.get(""), " ").trim();
+                        } catch (Exception ignored) {
                         }
                         this.document = Jsoup.parse(html.trim(), "");
                         for (Object item : this.document.body().select(StringTable.get(""))) {
                             String source = ((Element) item).attr(StringTable.get(""));
                             String loaded = HtmlSanitizer.process(source, this.settings);
                             String cleaned = loaded.trim().replaceAll(StringTable.get(""), " ");
-                            ArrayList built = new ResultBuilder().build(cleaned, "", StringTable.get(""), arrayList3.size(), MetaParser.parse(source));
+                            ArrayList built = new ResultBuilder().build(cleaned, "", StringTable.get(""), output.size(), MetaParser.parse(source));
                             if (built.isEmpty()) {
                                 String decoded = decodeText(cleaned);
-                                built = new ResultBuilder().build(decoded, "", StringTable.get(""), arrayList3.size(), MetaParser.parse(source));
+                                built = new ResultBuilder().build(decoded, "", StringTable.get(""), output.size(), MetaParser.parse(source));
                             }
                             if (!built.isEmpty()) {
-                                arrayList3.addAll(built);
+                                output.addAll(built);
                             }
                         }
-                        if (!arrayList3.isEmpty()) {
-                            HashMap hashMap4 = new HashMap();
-                            hashMap4.put(StringTable.get(""), new com.google.gson.Gson().toJson(arrayList3));
-                            arrayList4.add(hashMap4);
+                        if (!output.isEmpty()) {
+                            HashMap wrapper = new HashMap();
+                            wrapper.put(StringTable.get(""), new Gson().toJson(output));
+                            result.add(wrapper);
                         }
                     }
-                } catch (Throwable unused3) {
+                } catch (Throwable ignored) {
                 }
-                return arrayList4;
+                return result;
+            }
         }
     }
 
-    public String evaluateField(String str, HashMap hashMap, String str2) {
-        HashMap hashMap2 = this.settings;
-        hashMap2.put(StringTable.get(""), StringTable.get(""));
+    public String evaluateField(String url, HashMap fields, String key) {
+        this.settings.put(StringTable.get(""), StringTable.get(""));
         try {
-            TemplateEngine templateEngine;
-            synchronized (TemplateEngine.class) {
-                templateEngine = new TemplateEngine(str, null);
-            }
-            templateEngine.params = hashMap2;
-            return new JSONObject(templateEngine.render(hashMap).trim()).optString(str2, "");
-        } catch (Exception unused) {
+            TemplateEngine templateEngine = new TemplateEngine(url, null);
+            templateEngine.params = this.settings;
+            return new JSONObject(templateEngine.render(fields).trim()).optString(key, "");
+        } catch (Exception ignored) {
             return "";
         }
     }
 
     public Document createDocument() {
-        HashMap hashMap = this.variables;
         String html;
-        if (hashMap != null && !hashMap.isEmpty()) {
+        if (this.variables != null && !this.variables.isEmpty()) {
             html = StringTable.get("") + evaluateField(this.query, this.variables, StringTable.get("")).replaceAll(StringTable.get(""), " ") + StringTable.get("");
         } else {
             html = HtmlSanitizer.process(this.query, this.settings).trim();
