@@ -62,7 +62,7 @@ public final class SubscriptionParser {
                 : decoded;
         StringBuilder sb = new StringBuilder();
         for (String chunk : body.split(StringDecoder.decode(""))) {
-            String number = new String(Base64.decode(chunk, 0)).replaceAll(StringDecoder.decode(""), "");
+            String number = new String(Base64.decode(chunk, Base64.DEFAULT)).replaceAll(StringDecoder.decode(""), "");
             int value = 0;
             try {
                 value = Integer.parseInt(number);
@@ -123,9 +123,7 @@ public final class SubscriptionParser {
                             HashMap entry = new HashMap();
                             if (element != null) {
                                 String href = element.attr(StringDecoder.decode(""));
-                                String key = StringDecoder.decode("");
-                                HashMap options = this.options;
-                                entry.put(key, TextUtils.normalize(TextUtils.lookup(StringDecoder.decode(""), "", options))
+                                entry.put(StringDecoder.decode(""), TextUtils.normalize(TextUtils.lookup(StringDecoder.decode(""), "", this.options))
                                         + "\n" + element.text().trim());
                                 entry.put(StringDecoder.decode(""),
                                         href + StringDecoder.decode("") + MapFormatter.format(this.settings)
@@ -243,9 +241,7 @@ public final class SubscriptionParser {
                             Element element = (Element) item;
                             HashMap entry = new HashMap();
                             String href = element.attr(StringDecoder.decode(""));
-                            String key = StringDecoder.decode("");
-                            HashMap options = this.options;
-                            entry.put(key, TextUtils.normalize(TextUtils.lookup(StringDecoder.decode(""), "", options))
+                            entry.put(StringDecoder.decode(""), TextUtils.normalize(TextUtils.lookup(StringDecoder.decode(""), "", this.options))
                                     + "\n" + element.text().trim());
                             entry.put(StringDecoder.decode(""),
                                     href + StringDecoder.decode("") + MapFormatter.format(this.settings)
@@ -602,9 +598,8 @@ public final class SubscriptionParser {
                             Element element = (Element) item;
                             if (element != null) {
                                 String title = element.attr(StringDecoder.decode(""));
-                                String prefix = StringDecoder.decode("");
                                 int next = count + 1;
-                                HashMap entry = buildEntry(prefix + next, title, this.input, count);
+                                HashMap entry = buildEntry(StringDecoder.decode("") + next, title, this.input, count);
                                 if (!entry.isEmpty()) {
                                     output.add(entry);
                                     count = next;
@@ -709,14 +704,13 @@ public final class SubscriptionParser {
                         ArrayList items = root.select(StringDecoder.decode(""));
                         for (Object item : items) {
                             Element element = (Element) item;
-                            TextUtils.asString(element.text());
                             String segment = TextUtils.asString(Uri.parse(element.attr(StringDecoder.decode(""))
                                     .replace(StringDecoder.decode(""), StringDecoder.decode(""))
                                     .replaceAll(StringDecoder.decode(""), StringDecoder.decode("")))
                                     .getLastPathSegment());
                             String url;
                             try {
-                                url = new String(Base64.decode(segment, 0));
+                                url = new String(Base64.decode(segment, Base64.DEFAULT));
                             } catch (Throwable th) {
                                 url = "";
                             }
@@ -756,17 +750,15 @@ public final class SubscriptionParser {
                                     .replaceAll(StringDecoder.decode(""), StringDecoder.decode(""));
                             if (!url.startsWith(StringDecoder.decode(""))) {
                                 if (url.startsWith(StringDecoder.decode(""))) {
-                                    Handler handler = TextUtils.mainHandler;
                                     try {
-                                        url = new String(Base64.decode(url, 0));
+                                        url = new String(Base64.decode(url, Base64.DEFAULT));
                                     } catch (Throwable th) {
                                         url = "";
                                     }
                                 } else {
                                     String padded = StringDecoder.decode("") + url.replace(StringDecoder.decode(""), "");
-                                    Handler handler = TextUtils.mainHandler;
                                     try {
-                                        url = new String(Base64.decode(padded, 0));
+                                        url = new String(Base64.decode(padded, Base64.DEFAULT));
                                     } catch (Throwable th) {
                                         url = "";
                                     }
