@@ -12,8 +12,4 @@ public class Interstitial {
 
     public void loadAd() {
     }
-
-    public boolean isAdLoaded() {
-        return false;
-    }
 }

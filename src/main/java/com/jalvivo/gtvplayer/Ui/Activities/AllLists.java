@@ -20,7 +20,6 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.appnext.ads.interstitial.Interstitial;
 import com.jalvivo.gtvplayer.R;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.material.tabs.TabLayout;
@@ -172,8 +171,7 @@ public class AllLists extends BaseActivity {
 
         tabLayout.setVisibility(View.GONE);
 
-        Handler handler = mainHandler;
-        handler.post(new ShowDialogTask(this, loadingDialog, handler));
+        mainHandler.post(new ShowDialogTask(this, loadingDialog, mainHandler));
 
         if (singleMode) {
             refreshBtn.setVisibility(View.INVISIBLE);
@@ -246,10 +244,6 @@ public class AllLists extends BaseActivity {
                                 } else if (network == 5) {
                                     AppnextSlot appnext = adHelper.appnextSlot;
                                     if (appnext != null) {
-                                        Interstitial appnextAd = (Interstitial) appnext.interstitial;
-                                        if (appnextAd != null && appnextAd.isAdLoaded()) {
-                                            Interstitial loadedAd = (Interstitial) appnext.interstitial;
-                                        }
                                         appnext.reload();
                                     }
                                 }
@@ -300,10 +294,6 @@ public class AllLists extends BaseActivity {
                                 } else {
                                     AppnextSlot appnext;
                                     if (defaultNetwork == 5 && (appnext = adHelper.appnextSlot) != null) {
-                                        Interstitial appnextAd = (Interstitial) appnext.interstitial;
-                                        if (appnextAd != null && appnextAd.isAdLoaded()) {
-                                            Interstitial loadedAd = (Interstitial) appnext.interstitial;
-                                        }
                                         appnext.reload();
                                     } else if (defaultNetwork == 6) {
                                         YandexSlot yandex = adHelper.yandexSlot;
@@ -368,7 +358,6 @@ public class AllLists extends BaseActivity {
         boolean isSubscriptionType1 = query.toLowerCase().contains(StringTable.decode(""));
         boolean isPlaylistType1 = query.toLowerCase().contains(StringTable.decode(""));
         boolean isSubscriptionType3 = query.toLowerCase().contains(StringTable.decode(""));
-        query.toLowerCase().contains(StringTable.decode(""));
         boolean isSubscriptionType0 = query.toLowerCase().contains(StringTable.decode(""));
         boolean isSubscriptionType2 = query.toLowerCase().contains(StringTable.decode(""));
         boolean isPlaylistType0 = query.toLowerCase().contains(StringTable.decode(""));
