@@ -58,7 +58,6 @@ import unnamed.SearchResultCallback;
 import unnamed.SearchWorker;
 import unnamed.Session;
 import unnamed.ShowDialogTask;
-import unnamed.StringBuilders;
 import unnamed.StringTable;
 import unnamed.SubscriptionParser;
 import unnamed.Sync;
@@ -108,7 +107,7 @@ public class AllLists extends BaseActivity {
             HashMap headers = new HashMap<>();
             headers.put(StringTable.decode(""), TextUtils.encodeValue(listName));
             request.headers = headers;
-            request.fetch(StringBuilders.of(prefix).append(StringTable.decode("")).append(query).toString(),
+            request.fetch(new StringBuilder(prefix).append(StringTable.decode("")).append(query).toString(),
                     new SearchCallback(1, lists, query), false);
             return;
         }

@@ -1,15 +1,16 @@
 package com.jalvivo.gtvplayer.Ui.Activities;
 
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import unnamed.Analytics;
-import unnamed.Permissions;
 import unnamed.Prefs;
 import unnamed.StringTable;
 import unnamed.TextUtils;
@@ -26,7 +27,7 @@ public class BaseActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            if (Permissions.checkSelfPermission(this, StringTable.decode("")) != 0) {
+            if (ContextCompat.checkSelfPermission(this, StringTable.decode("")) != PackageManager.PERMISSION_GRANTED) {
                 requestPermissions(new String[]{StringTable.decode("")}, 1);
             }
         }
