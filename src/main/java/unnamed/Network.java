@@ -15,7 +15,7 @@ public final class Network {
     public ArrayList responses;
     public Handler handler;
     public String body;
-    public ConfigSource listener;
+    public ParserCallback listener;
 
     public Network() {
     }

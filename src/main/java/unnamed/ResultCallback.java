@@ -4,7 +4,7 @@ import com.jalvivo.gtvplayer.Ui.Activities.AllLists;
 
 import java.util.List;
 
-public final class ResultCallback implements ConfigSource {
+public final class ResultCallback implements ParserCallback {
     public final AllLists lists;
     public final String query;
     public final int selector;

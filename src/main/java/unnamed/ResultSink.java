@@ -4,7 +4,7 @@ import com.jalvivo.gtvplayer.Ui.Activities.AllLists;
 
 import java.util.List;
 
-public final class ResultSink implements ConfigSource {
+public final class ResultSink implements ParserCallback {
     public final AllLists lists;
     public final boolean freshStart;
     public final int selector;

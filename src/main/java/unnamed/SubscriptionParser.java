@@ -19,7 +19,7 @@ public final class SubscriptionParser {
     public String input;
     public final int kind;
     public Document root;
-    public ConfigSource callback;
+    public ParserCallback callback;
     public HashMap settings;
     public HashMap options;
     public final Handler mainHandler = new Handler(Looper.getMainLooper());

@@ -24,7 +24,7 @@ public final class SuggestionLoader {
     public HashMap settings = new HashMap();
     public final ArrayList results = new ArrayList();
     public final Handler handler = new Handler(Looper.getMainLooper());
-    public ConfigSource callback;
+    public ParserCallback callback;
     public String nextToken = "";
     public Document document;
     public HashMap variables;
