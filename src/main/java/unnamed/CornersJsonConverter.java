@@ -12,18 +12,18 @@ import org.json.JSONObject;
 
 public final class CornersJsonConverter implements Serializer, Deserializer {
     public static JSONObject writeCorners(ParsingContext parsingContext, CornersValue cornersValue) {
-        JSONObject jSONObject = new JSONObject();
-        JsonExpressionParser.writeExpression(parsingContext, jSONObject, "bottom-left", cornersValue.bottomLeft);
-        JsonExpressionParser.writeExpression(parsingContext, jSONObject, "bottom-right", cornersValue.bottomRight);
-        JsonExpressionParser.writeExpression(parsingContext, jSONObject, "top-left", cornersValue.topLeft);
-        JsonExpressionParser.writeExpression(parsingContext, jSONObject, "top-right", cornersValue.topRight);
-        return jSONObject;
+        JSONObject json = new JSONObject();
+        JsonExpressionParser.writeExpression(parsingContext, json, "bottom-left", cornersValue.bottomLeft);
+        JsonExpressionParser.writeExpression(parsingContext, json, "bottom-right", cornersValue.bottomRight);
+        JsonExpressionParser.writeExpression(parsingContext, json, "top-left", cornersValue.topLeft);
+        JsonExpressionParser.writeExpression(parsingContext, json, "top-right", cornersValue.topRight);
+        return json;
     }
 
     @Override
     public final Object deserialize(ParsingContext parsingContext, Object obj) throws JSONException {
-        JSONObject jSONObject = (JSONObject) obj;
-        return new CornersValue(JsonExpressionParser.readOptionalExpression(parsingContext, jSONObject, "bottom-left", TypeHelpersKt.TYPE_HELPER_INT, ParsingConvertersKt.NUMBER_TO_INT, DefaultValues.bottomLeftDefault), JsonExpressionParser.readOptionalExpression(parsingContext, jSONObject, "bottom-right", TypeHelpersKt.TYPE_HELPER_INT, ParsingConvertersKt.NUMBER_TO_INT, DefaultValues.bottomRightDefault), JsonExpressionParser.readOptionalExpression(parsingContext, jSONObject, "top-left", TypeHelpersKt.TYPE_HELPER_INT, ParsingConvertersKt.NUMBER_TO_INT, DefaultValues.topLeftDefault), JsonExpressionParser.readOptionalExpression(parsingContext, jSONObject, "top-right", TypeHelpersKt.TYPE_HELPER_INT, ParsingConvertersKt.NUMBER_TO_INT, DefaultValues.topRightDefault));
+        JSONObject json = (JSONObject) obj;
+        return new CornersValue(JsonExpressionParser.readOptionalExpression(parsingContext, json, "bottom-left", TypeHelpersKt.TYPE_HELPER_INT, ParsingConvertersKt.NUMBER_TO_INT, DefaultValues.bottomLeftDefault), JsonExpressionParser.readOptionalExpression(parsingContext, json, "bottom-right", TypeHelpersKt.TYPE_HELPER_INT, ParsingConvertersKt.NUMBER_TO_INT, DefaultValues.bottomRightDefault), JsonExpressionParser.readOptionalExpression(parsingContext, json, "top-left", TypeHelpersKt.TYPE_HELPER_INT, ParsingConvertersKt.NUMBER_TO_INT, DefaultValues.topLeftDefault), JsonExpressionParser.readOptionalExpression(parsingContext, json, "top-right", TypeHelpersKt.TYPE_HELPER_INT, ParsingConvertersKt.NUMBER_TO_INT, DefaultValues.topRightDefault));
     }
 
     @Override
